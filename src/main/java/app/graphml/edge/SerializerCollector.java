@@ -1,0 +1,33 @@
+package app.graphml.edge;
+
+import b.f.b.input.HandlerQuery;
+import b.f.b.input.InputVisitor;
+
+class SerializerCollector implements InputVisitor {
+    private final GraphmlSerializationProvider owner;
+
+    SerializerCollector(GraphmlSerializationProvider owner) {
+        this.owner = owner;
+    }
+
+    /**
+     * Offers the query to three handlers in a fixed order. Because isHandled is checked each time,
+     * the first handler that accepts the key wins and the later ones are skipped. Fresh handler
+     * instances are built for every query.
+     */
+    @Override
+    public void visit(HandlerQuery e) {
+        FirstKeyInputHandler firstHandler = new FirstKeyInputHandler();
+        if (!e.isHandled() && firstHandler.acceptsKey(e.getTarget())) {
+            e.useHandler(firstHandler);
+        }
+        SecondKeyInputHandler secondHandler = new SecondKeyInputHandler();
+        if (!e.isHandled() && secondHandler.acceptsKey(e.getTarget())) {
+            e.useHandler(secondHandler);
+        }
+        ThirdKeyInputHandler newElement = new ThirdKeyInputHandler();
+        if (!e.isHandled() && newElement.acceptsKey(e.getTarget())) {
+            e.useHandler(newElement);
+        }
+    }
+}

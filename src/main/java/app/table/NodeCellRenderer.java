@@ -1,0 +1,15 @@
+package app.table;
+
+import javax.swing.JComponent;
+
+/**
+ * Supplies the Swing component that draws one node, given its layout context and selection state.
+ */
+public interface NodeCellRenderer {
+
+    public abstract JComponent getNodeCellRendererComponent( LayoutContext context, 
+                                                             GraphFlags flags, 
+                                                             Object node, 
+                                                             boolean selected);
+    
+}

@@ -1,0 +1,40 @@
+package app.table;
+
+import b.graph.Node2;
+
+/**
+ * Swaps the node's realizer between two ports. With moveChildren set, the incoming port first
+ * copies the outgoing port's selection, so the swap keeps it.
+ */
+class PortSwapAction extends UndoableAction {
+  GraphFlags firstPort;
+  GraphFlags secondPort;
+  private boolean moveChildren;
+
+    PortSwapAction(GraphFlags first, GraphFlags second, boolean moveChildren) {
+    this.moveChildren = moveChildren;
+    this.firstPort = first;
+    this.secondPort = second;
+  }
+
+  public void undo() {
+      // The node is read from the port currently installed, which is the second one after a redo.
+      Node2 node = this.secondPort.getNode();
+      PortRegistry registry = (PortRegistry)node.getGraph();
+    if(this.moveChildren) {
+      this.firstPort.setSelected(this.secondPort.isSelected());
+    }
+
+    registry.setRealizer(node, this.firstPort);
+  }
+
+  public void redo() {
+      Node2 node = this.firstPort.getNode();
+      PortRegistry registry = (PortRegistry)node.getGraph();
+    if(this.moveChildren) {
+      this.secondPort.setSelected(this.firstPort.isSelected());
+    }
+
+    registry.setRealizer(node, this.secondPort);
+  }
+}

@@ -1,0 +1,12 @@
+package graph.base;
+
+/**
+ * Walks over nodes.
+ */
+public interface NodeCursor {
+  boolean ok();
+
+  void next();
+
+  Node node();
+}

@@ -11,7 +11,7 @@ class EdgePair {
     private final Edge second;
     private final Graph tracker;
 
-    private EdgePair(Graph tracker, Edge first, Edge second) {
+    EdgePair(Graph tracker, Edge first, Edge second) {
         this.first = first;
         this.second = second;
         this.tracker = tracker;

@@ -79,8 +79,9 @@ class RerouteVisitor implements IntersectionVisitor {
             }
         }
 
-        // Segments that intersect
-        if (Segment.intersection(RerouteEntry.getSegment(re1), RerouteEntry.getSegment(re2)) != null) {
+        // Segments that intersect (connected entries meet at a common point, which is no crossing)
+        if (Segment.intersection(RerouteEntry.getSegment(re1), RerouteEntry.getSegment(re2)) != null
+                && !RerouteUtil.areConnected(util, re1, re2, graph)) {
             // A pair can pass both the overlap and the crossing test, so one visit may mark an
             // edge and also raise weights.
             if (RerouteEntry.getEdge(re1) == RerouteEntry.getEdge(re2)) {

@@ -1,0 +1,7 @@
+package app.table;
+
+/**
+ * Edge style part: draws arrows.
+ */
+public interface ArrowPainter {
+}

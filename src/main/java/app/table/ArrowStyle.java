@@ -1,0 +1,7 @@
+package app.table;
+
+/**
+ * Edge style part: the arrow kind.
+ */
+public interface ArrowStyle {
+}

@@ -1,0 +1,7 @@
+package app.table;
+
+/**
+ * Something with bounds.
+ */
+public interface Bounded {
+}

@@ -1,0 +1,7 @@
+package app.table;
+
+/**
+ * Edge style part: handles edits of the edge.
+ */
+public interface EdgeHandler {
+}

@@ -1,0 +1,7 @@
+package app.table;
+
+/**
+ * An edge as a painter sees it.
+ */
+public interface EdgeView {
+}

@@ -1,0 +1,7 @@
+package app.table;
+
+/**
+ * Edge style part: the label font.
+ */
+public interface FontStyle {
+}

@@ -1,0 +1,7 @@
+package app.table;
+
+/**
+ * Edge style part: how the edge's handles look.
+ */
+public interface HandleStyle {
+}

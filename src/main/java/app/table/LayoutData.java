@@ -1,0 +1,7 @@
+package app.table;
+
+/**
+ * Input of a label layout.
+ */
+public interface LayoutData {
+}

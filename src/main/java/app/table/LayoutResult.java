@@ -1,0 +1,7 @@
+package app.table;
+
+/**
+ * What a layout computation gives.
+ */
+public interface LayoutResult {
+}

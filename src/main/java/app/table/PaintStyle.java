@@ -1,0 +1,7 @@
+package app.table;
+
+/**
+ * Shared settings of a renderer.
+ */
+public interface PaintStyle {
+}

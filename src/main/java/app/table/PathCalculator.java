@@ -1,0 +1,7 @@
+package app.table;
+
+/**
+ * Edge style part: computes the edge's path. A style must have one.
+ */
+public interface PathCalculator {
+}

@@ -1,0 +1,7 @@
+package app.table;
+
+/**
+ * Style of a port or of a node realizer.
+ */
+public interface PortStyle {
+}

@@ -1,0 +1,7 @@
+package app.table;
+
+/**
+ * Edge style part: how a selected edge looks.
+ */
+public interface SelectionStyle {
+}

@@ -1,0 +1,7 @@
+package app.table;
+
+/**
+ * Source of edge styles for a StyleRegistry.
+ */
+public interface StyleLoader {
+}

@@ -1,0 +1,7 @@
+package b.geom;
+
+/**
+ * A mutable point.
+ */
+public class Point extends Vector2 {
+}

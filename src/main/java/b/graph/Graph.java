@@ -1,0 +1,80 @@
+package b.graph;
+
+import graph.base.EdgeCursor;
+import graph.base.EdgeList;
+import graph.base.NodeCursor;
+import graph.base.NodeList;
+
+/**
+ * A graph of {@link Node2} and {@link Edge}: nodes can move to another graph, and the whole graph
+ * can be released and restored.
+ */
+public class Graph extends app.graph.Graph implements app.table.Graph {
+    private NodeList releasedNodes = new NodeList();
+    private EdgeList releasedEdges = new EdgeList();
+
+    @Override
+    protected Node2 newNode() {
+        return new Node2();
+    }
+
+    @Override
+    protected Edge newEdge() {
+        return new Edge();
+    }
+
+    @Override
+    public Node2 createNode() {
+        return (Node2) super.createNode();
+    }
+
+    @Override
+    public Edge createEdge(graph.base.Node source, graph.base.Node target) {
+        return (Edge) super.createEdge(source, target);
+    }
+
+    /**
+     * Moves the nodes to the target graph, with the edges between them; edges from them to nodes
+     * left behind are removed, as a graph holds only edges between its own nodes.
+     */
+    public void moveNodes(NodeList2 nodes, Graph target) {
+        EdgeList inner = new EdgeList();
+        for (graph.base.Node node : nodes) {
+            for (graph.base.Edge e = node.firstOutEdge(); e != null; e = e.nextOutEdge()) {
+                if (nodes.contains(e.target())) {
+                    inner.add(e);
+                }
+            }
+        }
+        for (graph.base.Node node : nodes) {
+            removeNode(node);
+        }
+        for (graph.base.Node node : nodes) {
+            target.reinsertNode(node);
+        }
+        for (graph.base.Edge e : inner) {
+            target.reinsertEdge(e);
+        }
+    }
+
+    /** Takes all nodes and edges out of the graph; {@link #restore()} puts the same ones back. */
+    public void release() {
+        for (EdgeCursor c = edges(); c.ok(); c.next()) {
+            releasedEdges.add(c.edge());
+            removeEdge(c.edge());
+        }
+        for (NodeCursor c = nodes(); c.ok(); c.next()) {
+            releasedNodes.add(c.node());
+            removeNode(c.node());
+        }
+    }
+
+    public void restore() {
+        while (!releasedNodes.isEmpty()) {
+            reinsertNode(releasedNodes.pop());
+        }
+        while (!releasedEdges.isEmpty()) {
+            reinsertEdge(releasedEdges.pop());
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package app.table;
+
+/**
+ * Stand-in: the default style's shape renderer (bend handler). Nothing in the code calls its
+ * methods or says what they compute, so they do nothing and create nothing.
+ */
+class DefaultBendHandler implements ShapeRenderer {
+    public int getOrder(Graph graph) {
+        return 0;
+    }
+
+    public void draw(Graph graph, Edge graphics, Node node, Node compare, int context) {
+    }
+
+    public Node create(Graph graph, Edge graphics, Node base) {
+        return null;
+    }
+
+    public Node createWithSize(Graph graph, Edge graphics, double hx, double hy, Node node, int depth) {
+        return null;
+    }
+
+    public Node createAt(Graph graph, Edge graphics, double width, double kind) {
+        return null;
+    }
+
+    public void move(Graph graph, Edge node, Node cond, double dx, double hx) {
+    }
+}

@@ -1,0 +1,110 @@
+package app.table;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import b.b.hierarchy.EditController;
+import b.graph.Edge;
+import b.graph.Node2;
+import b.graph.NodeList2;
+import org.junit.Test;
+
+public class UndoableActionTest {
+  private final PortRegistry registry = new PortRegistry();
+  private final Node2 a = registry.createNode();
+  private final Node2 b = registry.createNode();
+  private final Node2 c = registry.createNode();
+  private final Edge ab = registry.createEdge(a, b);
+  private final Edge bc = registry.createEdge(b, c);
+
+  private static NodeList2 list(Node2... nodes) {
+    NodeList2 list = new NodeList2();
+    for (Node2 n : nodes) {
+      list.add(n);
+    }
+    return list;
+  }
+
+  @Test
+  public void insertNodeActionTakesTheSameEdgeOutAndBack() {
+    UndoableAction action = new InsertNodeAction(registry, ab);
+    action.undo();
+    assertFalse(registry.contains(ab));
+    assertSame(bc, b.firstOutEdge());
+    action.redo();
+    assertSame(registry, ab.getGraph());
+    assertSame(ab, a.firstOutEdge());
+    assertSame(ab, b.firstInEdge());
+  }
+
+  @Test
+  public void moveChildrenActionMovesNodesToTheOtherGraphAndBack() {
+    b.graph.Graph other = new b.graph.Graph();
+    UndoableAction action = new MoveChildrenAction(other, list(a, b));
+    action.undo();
+    assertSame(other, a.getGraph());
+    assertSame(other, ab.getGraph());
+    assertEquals(1, registry.nodeCount());
+    assertEquals(0, registry.edgeCount());
+    action.redo();
+    assertSame(registry, a.getGraph());
+    assertSame(registry, ab.getGraph());
+    assertEquals(0, other.nodeCount());
+    assertEquals(3, registry.nodeCount());
+  }
+
+  @Test
+  public void portActionsSwapRealizers() {
+    EdgeRealizer first = new app.model.EdgeRealizer();
+    EdgeRealizer second = new app.model.EdgeRealizer();
+    registry.setRealizer(ab, first);
+    first.setSelected(true);
+    UndoableAction move = new PortMoveAction(first, second, true);
+    move.redo();
+    assertSame(second, registry.getRealizer(ab));
+    assertTrue(second.isSelected());
+    second.setSelected(false);
+    move.undo();
+    assertSame(first, registry.getRealizer(ab));
+    assertFalse(first.isSelected());
+
+    GraphFlags one = new ConfigurableAdapter();
+    GraphFlags two = new ConfigurableAdapter();
+    registry.setRealizer(c, one);
+    one.setSelected(true);
+    UndoableAction swap = new PortSwapAction(one, two, false);
+    swap.redo();
+    assertSame(two, registry.getRealizer(c));
+    assertSame(c, two.getNode());
+    assertFalse(two.isSelected());
+    swap.undo();
+    assertSame(one, registry.getRealizer(c));
+  }
+
+  @Test
+  public void releaseActionReleasesAndRestoresTheGraph() {
+    UndoableAction action = new ReleaseAction(registry);
+    action.undo();
+    assertEquals(0, registry.nodeCount() + registry.edgeCount());
+    action.redo();
+    assertEquals(2, c.index());
+    assertEquals(1, bc.index());
+    assertSame(ab, a.firstOutEdge());
+    assertSame(bc, c.firstInEdge());
+  }
+
+  @Test
+  public void swapNodeActionSwapsParents() {
+    EditController controller = new EditController();
+    controller.setParentNode(list(c), a);
+    UndoableAction action = new SwapNodeAction(b, list(c), controller);
+    action.undo();
+    assertSame(b, controller.getParentNode(c));
+    action.redo();
+    assertSame(a, controller.getParentNode(c));
+    assertNull(controller.getParentNode(a));
+  }
+}

@@ -281,6 +281,7 @@ extends GraphmlHandler {
             super.addOutputHandler(new NinthOutputHandler(this));
             super.addOutputHandler(new TenthOutputHandler(this));
             super.addOutputHandler(new EleventhOutputHandler(this));
+            super.addOutputHandler(new NodeRealizerKeys());
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }

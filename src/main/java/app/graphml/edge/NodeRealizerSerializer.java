@@ -1,10 +1,13 @@
 package app.graphml.edge;
 
+import app.table.GraphFlags;
+import app.table.PortRegistry;
 import app.table.RecordBuilder;
 import b.f.b.input.AbstractInputHandler;
 import b.f.b.input.HandlerScope;
 import b.f.b.input.ReadContext;
 import b.f.b.input.ReadException;
+import b.graph.Node2;
 
 import org.w3c.dom.Element;
 import org.w3c.dom.NamedNodeMap;
@@ -67,7 +70,7 @@ public class NodeRealizerSerializer extends AbstractInputHandler {
                 // the first element child holds the realizer
                 if (child.getNodeType() == 1) {
                     // The class is resolved on first use and then cached in the static field.
-                    Class realizerType = realizerClass == null ? (NodeRealizerSerializer.realizerClass = NodeRealizerSerializer.loadClass("b.b.cJ")) : realizerClass;
+                    Class realizerType = realizerClass == null ? (NodeRealizerSerializer.realizerClass = NodeRealizerSerializer.loadClass("app.table.GraphFlags")) : realizerClass;
                     return context.deserialize(context, child, realizerType);
                 }
                 if (flag != 0) {
@@ -79,6 +82,9 @@ public class NodeRealizerSerializer extends AbstractInputHandler {
     }
 
     protected void afterRead(ReadContext context, Object target, Object value) {
+        if (value != null) {
+            ((PortRegistry) context.getGraph()).setRealizer((Node2) target, (GraphFlags) value);
+        }
     }
 
     public void initialize(ReadContext context) {

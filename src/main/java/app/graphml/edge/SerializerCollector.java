@@ -17,8 +17,8 @@ class SerializerCollector implements InputVisitor {
      */
     @Override
     public void visit(HandlerQuery e) {
-        FirstKeyInputHandler firstHandler = new FirstKeyInputHandler();
-        if (!e.isHandled() && firstHandler.acceptsKey(e.getTarget())) {
+        NodeRealizerSerializer firstHandler = new NodeRealizerSerializer();
+        if (!e.isHandled() && firstHandler.hasNodeGraphicsType(e.getTarget())) {
             e.useHandler(firstHandler);
         }
         SecondKeyInputHandler secondHandler = new SecondKeyInputHandler();

@@ -1,0 +1,7 @@
+package app.graphml.edge;
+
+/**
+ * A provider of node graphics that the provider keeps.
+ */
+public interface GraphicsProvider {
+}

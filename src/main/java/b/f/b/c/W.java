@@ -1,0 +1,7 @@
+package b.f.b.c;
+
+/**
+ * Lookup key of a reading support, loaded by name.
+ */
+public interface W {
+}

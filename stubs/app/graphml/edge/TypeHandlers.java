@@ -28,155 +28,29 @@ class SecondTypeHandler implements TypeSerializer, TypeDeserializer {
     }
 }
 
-class ThirdTypeHandler implements TypeSerializer, TypeDeserializer {
-    public boolean canSerialize(Object value) {
-        return false;
-    }
-
-    public void serialize(WriteContext context, Object value) {
-    }
-
-    public boolean canDeserialize(Node node, Class type) {
-        return false;
-    }
-
-    public Object deserialize(ReadContext context, Node node) {
-        return null;
-    }
+class ThirdTypeHandler extends SecondTypeHandler {
 }
 
-class FourthTypeHandler implements TypeSerializer, TypeDeserializer {
-    public boolean canSerialize(Object value) {
-        return false;
-    }
-
-    public void serialize(WriteContext context, Object value) {
-    }
-
-    public boolean canDeserialize(Node node, Class type) {
-        return false;
-    }
-
-    public Object deserialize(ReadContext context, Node node) {
-        return null;
-    }
+class FourthTypeHandler extends SecondTypeHandler {
 }
 
-class FifthTypeHandler implements TypeSerializer, TypeDeserializer {
-    public boolean canSerialize(Object value) {
-        return false;
-    }
-
-    public void serialize(WriteContext context, Object value) {
-    }
-
-    public boolean canDeserialize(Node node, Class type) {
-        return false;
-    }
-
-    public Object deserialize(ReadContext context, Node node) {
-        return null;
-    }
+class FifthTypeHandler extends SecondTypeHandler {
 }
 
-class SixthTypeHandler implements TypeSerializer, TypeDeserializer {
-    public boolean canSerialize(Object value) {
-        return false;
-    }
-
-    public void serialize(WriteContext context, Object value) {
-    }
-
-    public boolean canDeserialize(Node node, Class type) {
-        return false;
-    }
-
-    public Object deserialize(ReadContext context, Node node) {
-        return null;
-    }
+class SixthTypeHandler extends SecondTypeHandler {
 }
 
-class SeventhTypeHandler implements TypeSerializer, TypeDeserializer {
-    public boolean canSerialize(Object value) {
-        return false;
-    }
-
-    public void serialize(WriteContext context, Object value) {
-    }
-
-    public boolean canDeserialize(Node node, Class type) {
-        return false;
-    }
-
-    public Object deserialize(ReadContext context, Node node) {
-        return null;
-    }
+class SeventhTypeHandler extends SecondTypeHandler {
 }
 
-class EighthTypeHandler implements TypeSerializer, TypeDeserializer {
-    public boolean canSerialize(Object value) {
-        return false;
-    }
-
-    public void serialize(WriteContext context, Object value) {
-    }
-
-    public boolean canDeserialize(Node node, Class type) {
-        return false;
-    }
-
-    public Object deserialize(ReadContext context, Node node) {
-        return null;
-    }
+class EighthTypeHandler extends SecondTypeHandler {
 }
 
-class NinthTypeHandler implements TypeSerializer, TypeDeserializer {
-    public boolean canSerialize(Object value) {
-        return false;
-    }
-
-    public void serialize(WriteContext context, Object value) {
-    }
-
-    public boolean canDeserialize(Node node, Class type) {
-        return false;
-    }
-
-    public Object deserialize(ReadContext context, Node node) {
-        return null;
-    }
+class NinthTypeHandler extends SecondTypeHandler {
 }
 
-class TenthTypeHandler implements TypeSerializer, TypeDeserializer {
-    public boolean canSerialize(Object value) {
-        return false;
-    }
-
-    public void serialize(WriteContext context, Object value) {
-    }
-
-    public boolean canDeserialize(Node node, Class type) {
-        return false;
-    }
-
-    public Object deserialize(ReadContext context, Node node) {
-        return null;
-    }
+class TenthTypeHandler extends SecondTypeHandler {
 }
 
-class EleventhTypeHandler implements TypeSerializer, TypeDeserializer {
-    public boolean canSerialize(Object value) {
-        return false;
-    }
-
-    public void serialize(WriteContext context, Object value) {
-    }
-
-    public boolean canDeserialize(Node node, Class type) {
-        return false;
-    }
-
-    public Object deserialize(ReadContext context, Node node) {
-        return null;
-    }
+class EleventhTypeHandler extends SecondTypeHandler {
 }

@@ -1,0 +1,7 @@
+package diagram.base;
+
+/**
+ * A list of edges.
+ */
+public class EdgeList extends ItemList {
+}

@@ -1,0 +1,7 @@
+package diagram.base;
+
+/**
+ * A list of nodes, such as one layer in order.
+ */
+public class NodeList2 extends ItemList {
+}

@@ -1,0 +1,45 @@
+package layout.hierarchic;
+
+import diagram.base.Node2;
+import diagram.layout.LayoutGraph;
+
+/**
+ * Stand-in: LayerPlacer asks this label placer for labels at nodes and edges, but nothing in the code
+ * says where labels come from or how they are placed. It knows no labels, so every phase passes through.
+ */
+class LabelPlacer {
+    LabelPlacer(LayoutGraph graph, LayerPlacer placer) {
+    }
+
+    void setMinDistance(double minDistance) {
+    }
+
+    void setLayerGap(double layerGap) {
+    }
+
+    void apply() {
+    }
+
+    void collect() {
+    }
+
+    void prepare() {
+    }
+
+    boolean hasLabels(Node2 node) {
+        return false;
+    }
+
+    NodeSides getLabelSides(Node2 node) {
+        return null;
+    }
+
+    void placeLabels(Node2 node) {
+    }
+
+    void placeAll() {
+    }
+
+    void dispose() {
+    }
+}

@@ -13,9 +13,7 @@ import graph.base.Graph;
 import graph.base.ListCursor;
 import graph.base.Node;
 
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 /**
@@ -49,20 +47,12 @@ public class LayoutGraph extends Graph {
 
     @Override
     public NodeCursor nodes() {
-        List<Object> items = new ArrayList<>();
-        for (graph.base.NodeCursor cursor = super.nodes(); cursor.ok(); cursor.next()) {
-            items.add(cursor.node());
-        }
-        return new Items(items.toArray());
+        return new Items(nodeArray());
     }
 
     @Override
     public EdgeCursor edges() {
-        List<Object> items = new ArrayList<>();
-        for (graph.base.EdgeCursor cursor = super.edges(); cursor.ok(); cursor.next()) {
-            items.add(cursor.edge());
-        }
-        return new Items(items.toArray());
+        return new Items(edgeArray());
     }
 
     public DataProvider getDataProvider(Object key) {

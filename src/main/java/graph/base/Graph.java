@@ -44,12 +44,22 @@ public class Graph {
 
   /** A cursor over a snapshot of the nodes, in index order. */
   public NodeCursor nodes() {
-    return new ListCursor(nodeList.toArray());
+    return new ListCursor(nodeArray());
   }
 
   /** A cursor over a snapshot of the edges, in index order. */
   public EdgeCursor edges() {
-    return new ListCursor(edgeList.toArray());
+    return new ListCursor(edgeArray());
+  }
+
+  /** A snapshot of the nodes, in index order, for subclasses' own cursors. */
+  protected Object[] nodeArray() {
+    return nodeList.toArray();
+  }
+
+  /** A snapshot of the edges, in index order. */
+  protected Object[] edgeArray() {
+    return edgeList.toArray();
   }
 
   public Node firstNode() {

@@ -18,7 +18,6 @@ import java.util.Comparator;
  * cursor at a time.
  */
 public class KShortestPaths {
-  Graph graph;
   Node[] nodes;
   NodeMap workMap;
   PathHeap[] heaps;
@@ -38,7 +37,6 @@ public class KShortestPaths {
     if (k < 1) {
       throw new IllegalArgumentException("k must be at least 1: " + k);
     }
-    this.graph = graph;
     nodes = new Node[graph.nodeCount()];
     for (NodeCursor nc = graph.nodes(); nc.ok(); nc.next()) {
       nodes[nc.node().index()] = nc.node();

@@ -78,7 +78,10 @@ public class KShortestPaths {
     heaps[node] = insert(inherited, own);
   }
 
-  /** Braun-tree insertion: a new node on every level of the path, the old nodes left untouched. */
+  /**
+   * Braun-tree insertion: a new node on every level of the path, the old nodes left untouched; the
+   * children change places so the tree stays balanced.
+   */
   private PathHeap insert(PathHeap heap, PathHeap value) {
     PathHeap copy = new PathHeap();
     if (heap == null) {
@@ -92,8 +95,8 @@ public class KShortestPaths {
     copy.edge = top.edge;
     copy.items = top.items;
     copy.size = top.size;
-    copy.right = insert(heap.right, valueFirst ? heap : value);
-    copy.left = heap.left;
+    copy.left = insert(heap.right, valueFirst ? heap : value);
+    copy.right = heap.left;
     return copy;
   }
 }

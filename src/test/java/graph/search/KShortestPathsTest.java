@@ -107,4 +107,24 @@ public class KShortestPathsTest {
   public void kBelowOneIsRefused() {
     assertThrows(IllegalArgumentException.class, () -> new KShortestPaths().findPaths(graph, weights, n[0], n[1], 0));
   }
+
+  @Test
+  public void pathHeapsOfALongChainStayBalanced() {
+    Graph chain = new Graph();
+    Node goal = chain.createNode();
+    Node node = goal;
+    for (int i = 1; i < 1024; i++) {
+      Node previous = chain.createNode();
+      weights.setDouble(chain.createEdge(previous, node), 1);
+      weights.setDouble(chain.createEdge(previous, goal), i + 0.5);
+      node = previous;
+    }
+    KShortestPaths search = new KShortestPaths();
+    search.findPaths(chain, weights, node, goal, 2);
+    assertTrue(depth(search.heaps[node.index()]) < 20);
+  }
+
+  private static int depth(PathHeap heap) {
+    return heap == null ? 0 : 1 + Math.max(depth(heap.left), depth(heap.right));
+  }
 }

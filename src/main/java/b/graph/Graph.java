@@ -12,6 +12,8 @@ import graph.base.NodeList;
 public class Graph extends app.graph.Graph implements app.table.Graph {
     private NodeList releasedNodes = new NodeList();
     private EdgeList releasedEdges = new EdgeList();
+    /** Edges to nodes that moved to another graph, put back when both ends are here again. */
+    private EdgeList crossingEdges = new EdgeList();
 
     @Override
     protected Node2 newNode() {
@@ -34,15 +36,19 @@ public class Graph extends app.graph.Graph implements app.table.Graph {
     }
 
     /**
-     * Moves the nodes to the target graph, with the edges between them; edges from them to nodes
-     * left behind are removed, as a graph holds only edges between its own nodes.
+     * Moves the nodes to the target graph, with the edges between them; edges between them and nodes
+     * left behind are removed, as a graph holds only edges between its own nodes, and come back when
+     * the nodes move back.
      */
     public void moveNodes(NodeList2 nodes, Graph target) {
         EdgeList inner = new EdgeList();
         for (graph.base.Node node : nodes) {
             for (graph.base.Edge e = node.firstOutEdge(); e != null; e = e.nextOutEdge()) {
-                if (nodes.contains(e.target())) {
-                    inner.add(e);
+                (nodes.contains(e.target()) ? inner : crossingEdges).add(e);
+            }
+            for (graph.base.Edge e = node.firstInEdge(); e != null; e = e.nextInEdge()) {
+                if (!nodes.contains(e.source())) {
+                    crossingEdges.add(e);
                 }
             }
         }
@@ -55,6 +61,13 @@ public class Graph extends app.graph.Graph implements app.table.Graph {
         for (graph.base.Edge e : inner) {
             target.reinsertEdge(e);
         }
+        target.crossingEdges.removeIf(e -> {
+            boolean back = target.contains(e.source()) && target.contains(e.target());
+            if (back) {
+                target.reinsertEdge(e);
+            }
+            return back;
+        });
     }
 
     /** Takes all nodes and edges out of the graph; {@link #restore()} puts the same ones back. */

@@ -42,6 +42,7 @@ public class UndoableActionTest {
 
   @Test
   public void moveChildrenActionMovesNodesToTheOtherGraphAndBack() {
+    Edge ca = registry.createEdge(c, a);
     b.graph.Graph other = new b.graph.Graph();
     UndoableAction action = new MoveChildrenAction(other, list(a, b));
     action.undo();
@@ -54,6 +55,9 @@ public class UndoableActionTest {
     assertSame(registry, ab.getGraph());
     assertEquals(0, other.nodeCount());
     assertEquals(3, registry.nodeCount());
+    assertEquals(3, registry.edgeCount());
+    assertSame(bc, c.firstInEdge());
+    assertSame(ca, a.firstInEdge());
   }
 
   @Test

@@ -44,8 +44,11 @@ public class NodeRealizerKeys extends AbstractOutputHandler {
 
     @Override
     protected Object createRealizer(WriteContext context, Object o) {
-        // Assumes a PortRegistry graph and a Node2 key; anything else fails with
-        // ClassCastException.
+        // Only a PortRegistry graph has realizers: the nodes of any other graph are written
+        // without graphics. The key is assumed to be a Node2.
+        if (!(context.getGraph() instanceof PortRegistry)) {
+            return null;
+        }
         Node2 node2 = (Node2)o;
         return ((PortRegistry)context.getGraph()).getRealizer(node2);
     }

@@ -1,12 +1,17 @@
 package app.graphml.edge;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import app.geom.Position;
 import app.table.ConfigurableAdapter;
 import app.table.GraphFlags;
 import app.table.PortRegistry;
+import b.f.b.input.InputConfiguration;
+import b.f.b.input.ReadException;
+import b.graph.Graph;
 import b.graph.Node2;
 import graph.base.NodeCursor;
 
@@ -21,7 +26,7 @@ import org.junit.Test;
 
 public class GraphmlRoundTripTest {
 
-    private static String write(PortRegistry graph) throws Exception {
+    private static String write(Graph graph) throws Exception {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         new GraphmlSerializationProvider().write(graph, out);
         return out.toString(StandardCharsets.UTF_8);
@@ -95,5 +100,33 @@ public class GraphmlRoundTripTest {
         List<String> expected = describe(threeNodes());
         expected.set(0, "none");
         assertEquals(expected, describe(copy));
+    }
+
+    @Test
+    public void plainGraphIsWrittenWithoutGraphicsAndReadsBack() throws Exception {
+        Graph graph = new Graph();
+        graph.createEdge(graph.createNode(), graph.createNode());
+        String document = write(graph);
+        assertFalse(document, document.contains("<NodeRealizer"));
+        Graph copy = new Graph();
+        new GraphmlSerializationProvider().read(copy, new ByteArrayInputStream(document.getBytes(StandardCharsets.UTF_8)));
+        assertEquals(2, copy.nodeCount());
+        assertEquals(1, copy.edgeCount());
+    }
+
+    @Test
+    public void unknownRealizerIsSkippedOnlyWhileIgnored() throws Exception {
+        String document = write(threeNodes()).replaceFirst("<NodeRealizer ", "<ShapeNode ");
+        List<String> expected = describe(threeNodes());
+        expected.set(0, "none");
+        assertEquals(expected, describe(read(document)));
+        GraphmlSerializationProvider strict = new GraphmlSerializationProvider() {
+            @Override
+            protected void addReadProperties(Graph graph, InputConfiguration input) {
+                super.addReadProperties(graph, input);
+                input.setProperty("y.io.graphml.input.DeserializationProperties.IGNORE_UNKNOWN_REALIZERS", null);
+            }
+        };
+        assertThrows(ReadException.class, () -> strict.read(new PortRegistry(), new ByteArrayInputStream(document.getBytes(StandardCharsets.UTF_8))));
     }
 }

@@ -27,13 +27,16 @@ public class ReadContext extends Context {
 
     /**
      * Reads a value of the type from the node with the first registered deserializer that handles
-     * both.
+     * both; a realizer that none handles reads as null while IGNORE_UNKNOWN_REALIZERS is TRUE.
      */
     public Object deserialize(ReadContext context, Node node, Class type) throws ReadException {
         for (Object deserializer : this.configuration.getDeserializers()) {
             if (((TypeDeserializer) deserializer).canDeserialize(node, type)) {
                 return ((TypeDeserializer) deserializer).deserialize(context, node);
             }
+        }
+        if (Boolean.TRUE.equals(this.configuration.getProperty("y.io.graphml.input.DeserializationProperties.IGNORE_UNKNOWN_REALIZERS"))) {
+            return null;
         }
         throw new ReadException("no deserializer for " + node.getNodeName() + " as " + type.getName());
     }

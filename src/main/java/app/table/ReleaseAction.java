@@ -13,10 +13,10 @@ class ReleaseAction extends UndoableAction {
   }
 
   public void undo() {
-    this.target.release();
+    this.target.restore();
   }
 
   public void redo() {
-    this.target.restore();
+    this.target.release();
   }
 }

@@ -91,9 +91,9 @@ public class UndoableActionTest {
   @Test
   public void releaseActionReleasesAndRestoresTheGraph() {
     UndoableAction action = new ReleaseAction(registry);
-    action.undo();
-    assertEquals(0, registry.nodeCount() + registry.edgeCount());
     action.redo();
+    assertEquals(0, registry.nodeCount() + registry.edgeCount());
+    action.undo();
     assertEquals(2, c.index());
     assertEquals(1, bc.index());
     assertSame(ab, a.firstOutEdge());

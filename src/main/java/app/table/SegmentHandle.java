@@ -19,7 +19,7 @@ public class SegmentHandle implements Handle {
     
     public static final byte NONE=0x00;
     public static final byte LEFT=0x01;
-    public static final byte TOP=0x01;
+    public static final byte TOP=0x20;
     public static final byte RIGHT=0x02;
     public static final byte BOTTOM=0x04;
     public static final byte CORNER=0x08;

@@ -29,6 +29,8 @@ public class PaintingTest {
         new SegmentHandle(SegmentHandle.LEFT, SegmentHandle.NONE, at, null, 1).getBounds());
     assertEquals(new Rectangle(-1005, 45, 2020, 10),
         new SegmentHandle(SegmentHandle.RIGHT, SegmentHandle.NONE, at, null, 1).getBounds());
+    assertEquals(new Rectangle(-1005, 45, 2020, 10),
+        new SegmentHandle(SegmentHandle.TOP, SegmentHandle.NONE, at, null, 1).getBounds());
     assertEquals(new Rectangle(10, 45, 80, 10),
         new SegmentHandle(SegmentHandle.RIGHT, SegmentHandle.NONE, at, 20, 80, null, 1).getBounds());
 

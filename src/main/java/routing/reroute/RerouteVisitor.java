@@ -40,9 +40,9 @@ class RerouteVisitor implements IntersectionVisitor {
 
         // Segments of equal orientation: check whether they overlap
         if (RerouteUtil.isVertical(RerouteEntry.getSegment(re1))
-                == RerouteUtil.isVertical(RerouteEntry.getSegment(re2))
+                && RerouteUtil.isVertical(RerouteEntry.getSegment(re2))
                 || RerouteUtil.isHorizontal(RerouteEntry.getSegment(re1))
-                == RerouteUtil.isHorizontal(RerouteEntry.getSegment(re2))) {
+                && RerouteUtil.isHorizontal(RerouteEntry.getSegment(re2))) {
             // A vertical segment's bounds have zero width and a horizontal one's zero height.
             // Growing them by 0.000001 on every side (so width and height gain 0.000002) lets
             // collinear segments that only touch still count as overlapping.

@@ -1,6 +1,6 @@
 package layout.hierarchic;
 
-import diagram.base.Node2;
+import diagram.base.Node;
 import diagram.layout.LayoutGraph;
 
 /**
@@ -26,15 +26,15 @@ class LabelPlacer {
     void prepare() {
     }
 
-    boolean hasLabels(Node2 node) {
+    boolean hasLabels(Node node) {
         return false;
     }
 
-    NodeSides getLabelSides(Node2 node) {
+    NodeSides getLabelSides(Node node) {
         return null;
     }
 
-    void placeLabels(Node2 node) {
+    void placeLabels(Node node) {
     }
 
     void placeAll() {

@@ -5,7 +5,7 @@ import diagram.base.EdgeList;
 import diagram.base.EdgeMap;
 import diagram.base.IndexMap;
 import diagram.base.ItemList;
-import diagram.base.Node2;
+import diagram.base.Node;
 import diagram.layout.LayoutGraph;
 
 /**
@@ -43,15 +43,15 @@ class NodeLayouter {
     void prepareLayers(ItemList layers) {
     }
 
-    boolean hasSides(Node2 node) {
+    boolean hasSides(Node node) {
         return false;
     }
 
-    NodeSides getSides(Node2 node) {
+    NodeSides getSides(Node node) {
         return null;
     }
 
-    void applySides(Node2 node, ExtendedNodeSides sides) {
+    void applySides(Node node, ExtendedNodeSides sides) {
     }
 
     void beginPlacement(ItemList layers) {

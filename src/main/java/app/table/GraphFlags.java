@@ -1,7 +1,7 @@
 package app.table;
 
 import app.geom.Position;
-import b.graph.Node2;
+import b.graph.Node;
 import java.awt.BasicStroke;
 import java.awt.Color;
 import java.awt.Graphics2D;
@@ -29,7 +29,7 @@ public abstract class GraphFlags {
     private double y;
     private double width = 30;
     private double height = 30;
-    Node2 node;
+    Node node;
 
     protected GraphFlags() {
     }
@@ -53,7 +53,7 @@ public abstract class GraphFlags {
     public abstract boolean findIntersection(double x1, double y1, double x2, double y2, Point2D result);
 
     /** The node this realizer is set for in a PortRegistry. */
-    public Node2 getNode() {
+    public Node getNode() {
         return node;
     }
 

@@ -1,7 +1,7 @@
 package app.table;
 
 import b.graph.Edge;
-import b.graph.Node2;
+import b.graph.Node;
 import graph.base.EdgeCursor;
 import graph.base.NodeCursor;
 import java.awt.Color;
@@ -81,7 +81,7 @@ public class LayoutContext extends JComponent {
                 }
             }
             for (NodeCursor c = registry.nodes(); c.ok(); c.next()) {
-                GraphFlags realizer = registry.getRealizer((Node2) c.node());
+                GraphFlags realizer = registry.getRealizer((Node) c.node());
                 if (realizer != null) {
                     realizer.paint(g);
                 }

@@ -1,13 +1,13 @@
 package app.table;
 
 import b.graph.Graph;
-import b.graph.NodeList2;
+import b.graph.NodeList;
 
 class MoveChildrenAction extends UndoableAction {
-  NodeList2 children;
+  NodeList children;
   Graph parent;
 
-  MoveChildrenAction(Graph parent, NodeList2 children) {
+  MoveChildrenAction(Graph parent, NodeList children) {
     this.parent = parent;
     this.children = children;
   }

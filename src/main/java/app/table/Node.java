@@ -1,7 +1,7 @@
 package app.table;
 
 /**
- * A node as the view's callbacks see it; b.graph.Node2 is one.
+ * A node as the view's callbacks see it; b.graph.Node is one.
  */
 public interface Node {
 }

@@ -1,7 +1,7 @@
 package app.table;
 
 /**
- * A node as node listeners see it; b.graph.Node2 is one.
+ * A node as node listeners see it; b.graph.Node is one.
  */
 public interface Node2 extends Node {
 }

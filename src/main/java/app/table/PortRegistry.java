@@ -3,7 +3,7 @@ package app.table;
 import app.graph.GraphEvent;
 import app.graph.GraphListener;
 import b.graph.Edge;
-import b.graph.Node2;
+import b.graph.Node;
 import graph.base.NodeMap;
 import java.util.ArrayList;
 import java.util.List;
@@ -35,7 +35,7 @@ public class PortRegistry extends b.graph.Graph {
         realizers.set(edge, realizer);
     }
 
-    public void setRealizer(Node2 node, GraphFlags realizer) {
+    public void setRealizer(Node node, GraphFlags realizer) {
         realizer.node = node;
         realizers.set(node, realizer);
     }
@@ -44,7 +44,7 @@ public class PortRegistry extends b.graph.Graph {
         return (EdgeRealizer) realizers.get(edge);
     }
 
-    public GraphFlags getRealizer(Node2 node) {
+    public GraphFlags getRealizer(Node node) {
         return (GraphFlags) realizers.get(node);
     }
 

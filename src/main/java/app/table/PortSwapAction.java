@@ -1,6 +1,6 @@
 package app.table;
 
-import b.graph.Node2;
+import b.graph.Node;
 
 /**
  * Swaps the node's realizer between two ports. With moveChildren set, the incoming port first
@@ -19,7 +19,7 @@ class PortSwapAction extends UndoableAction {
 
   public void undo() {
       // The node is read from the port currently installed, which is the second one after a redo.
-      Node2 node = this.secondPort.getNode();
+      Node node = this.secondPort.getNode();
       PortRegistry registry = (PortRegistry)node.getGraph();
     if(this.moveChildren) {
       this.firstPort.setSelected(this.secondPort.isSelected());
@@ -29,7 +29,7 @@ class PortSwapAction extends UndoableAction {
   }
 
   public void redo() {
-      Node2 node = this.firstPort.getNode();
+      Node node = this.firstPort.getNode();
       PortRegistry registry = (PortRegistry)node.getGraph();
     if(this.moveChildren) {
       this.secondPort.setSelected(this.firstPort.isSelected());

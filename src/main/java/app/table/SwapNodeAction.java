@@ -1,15 +1,15 @@
 package app.table;
 
 import b.b.hierarchy.EditController;
-import b.graph.Node2;
-import b.graph.NodeList2;
+import b.graph.Node;
+import b.graph.NodeList;
 
 class SwapNodeAction extends UndoableAction {
-  Node2 node;
-  NodeList2 edgeList;
+  Node node;
+  NodeList edgeList;
   final EditController controller;
 
-  SwapNodeAction(Node2 node,  NodeList2 nodes,EditController controller) {
+  SwapNodeAction(Node node,  NodeList nodes,EditController controller) {
     this.node = node;
     this.edgeList = nodes;
     this.controller = controller;
@@ -20,7 +20,7 @@ class SwapNodeAction extends UndoableAction {
    * call swaps back, so redo repeats the same step.
    */
   public void undo() {
-    Node2 parent = this.controller.getParentNode(this.edgeList.firstNode());
+    Node parent = this.controller.getParentNode(this.edgeList.firstNode());
     this.controller.setParentNode(this.edgeList, this.node);
     this.node = parent;
   }

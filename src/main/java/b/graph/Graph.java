@@ -3,21 +3,20 @@ package b.graph;
 import graph.base.EdgeCursor;
 import graph.base.EdgeList;
 import graph.base.NodeCursor;
-import graph.base.NodeList;
 
 /**
- * A graph of {@link Node2} and {@link Edge}: nodes can move to another graph, and the whole graph
+ * A graph of {@link Node} and {@link Edge}: nodes can move to another graph, and the whole graph
  * can be released and restored.
  */
 public class Graph extends app.graph.Graph implements app.table.Graph {
-    private NodeList releasedNodes = new NodeList();
+    private graph.base.NodeList releasedNodes = new graph.base.NodeList();
     private EdgeList releasedEdges = new EdgeList();
     /** Edges to nodes that moved to another graph, put back when both ends are here again. */
     private EdgeList crossingEdges = new EdgeList();
 
     @Override
-    protected Node2 newNode() {
-        return new Node2();
+    protected Node newNode() {
+        return new Node();
     }
 
     @Override
@@ -26,8 +25,8 @@ public class Graph extends app.graph.Graph implements app.table.Graph {
     }
 
     @Override
-    public Node2 createNode() {
-        return (Node2) super.createNode();
+    public Node createNode() {
+        return (Node) super.createNode();
     }
 
     @Override
@@ -40,7 +39,7 @@ public class Graph extends app.graph.Graph implements app.table.Graph {
      * left behind are removed, as a graph holds only edges between its own nodes, and come back when
      * the nodes move back.
      */
-    public void moveNodes(NodeList2 nodes, Graph target) {
+    public void moveNodes(NodeList nodes, Graph target) {
         EdgeList inner = new EdgeList();
         for (graph.base.Node node : nodes) {
             for (graph.base.Edge e = node.firstOutEdge(); e != null; e = e.nextOutEdge()) {

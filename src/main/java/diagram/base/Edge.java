@@ -8,13 +8,13 @@ public class Edge extends graph.base.Edge {
     }
 
     @Override
-    public Node2 source() {
-        return (Node2) super.source();
+    public Node source() {
+        return (Node) super.source();
     }
 
     @Override
-    public Node2 target() {
-        return (Node2) super.target();
+    public Node target() {
+        return (Node) super.target();
     }
 
     @Override

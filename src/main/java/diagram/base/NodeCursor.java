@@ -5,5 +5,5 @@ package diagram.base;
  */
 public interface NodeCursor extends graph.base.NodeCursor {
     @Override
-    Node2 node();
+    Node node();
 }

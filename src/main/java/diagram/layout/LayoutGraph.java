@@ -5,7 +5,6 @@ import diagram.base.Edge;
 import diagram.base.EdgeCursor;
 import diagram.base.EdgeMap;
 import diagram.base.IndexMap;
-import diagram.base.Node2;
 import diagram.base.NodeCursor;
 import diagram.geom.Position;
 import graph.base.DataMap;
@@ -26,8 +25,8 @@ public class LayoutGraph extends Graph {
     private final Map<graph.base.Edge, EdgeLayout> edgeLayouts = new HashMap<>();
 
     @Override
-    protected Node2 newNode() {
-        return new Node2();
+    protected diagram.base.Node newNode() {
+        return new diagram.base.Node();
     }
 
     @Override
@@ -36,8 +35,8 @@ public class LayoutGraph extends Graph {
     }
 
     @Override
-    public Node2 createNode() {
-        return (Node2) super.createNode();
+    public diagram.base.Node createNode() {
+        return (diagram.base.Node) super.createNode();
     }
 
     @Override
@@ -167,8 +166,8 @@ public class LayoutGraph extends Graph {
         }
 
         @Override
-        public Node2 node() {
-            return (Node2) super.node();
+        public diagram.base.Node node() {
+            return (diagram.base.Node) super.node();
         }
 
         @Override

@@ -6,8 +6,8 @@ import diagram.base.EdgeMap;
 import diagram.base.IndexMap;
 import diagram.base.ItemList;
 import diagram.base.ListCell;
-import diagram.base.Node2;
-import diagram.base.NodeList2;
+import diagram.base.Node;
+import diagram.base.NodeList;
 import diagram.geom.Position;
 import diagram.layout.EdgeLayout;
 import diagram.layout.LayoutGraph;
@@ -36,9 +36,9 @@ class EdgeGroupLayout {
     private final EdgeMap targetPorts;
     private final Set<Integer> sourceGroupLayers = new HashSet<>();
     private final Set<Integer> targetGroupLayers = new HashSet<>();
-    private final Map<Node2, Object> groups = new HashMap<>();
+    private final Map<Node, Object> groups = new HashMap<>();
     private final Map<Edge, List<Edge>> chains = new LinkedHashMap<>();
-    private final List<Node2> added = new ArrayList<>();
+    private final List<Node> added = new ArrayList<>();
 
     EdgeGroupLayout(LayoutGraph graph, IndexMap layerIds, ItemList layers, IndexMap partners,
                     EdgeMap sourceGroups, EdgeMap targetGroups, EdgeMap sourcePorts, EdgeMap targetPorts) {
@@ -61,7 +61,7 @@ class EdgeGroupLayout {
         Map<Object, Integer> position = new HashMap<>();
         for (ListCell layer = layers.firstCell(); layer != null; layer = layer.succ()) {
             int index = 0;
-            for (ListCell cell = ((NodeList2) layer.getInfo()).firstCell(); cell != null; cell = cell.succ()) {
+            for (ListCell cell = ((NodeList) layer.getInfo()).firstCell(); cell != null; cell = cell.succ()) {
                 position.put(cell.getInfo(), index++);
             }
         }
@@ -71,9 +71,9 @@ class EdgeGroupLayout {
             List<Edge> edges = new ArrayList<>();
             boolean bySource = false;
             boolean byTarget = false;
-            for (ListCell cell = ((NodeList2) layer.getInfo()).firstCell(); cell != null; cell = cell.succ()) {
+            for (ListCell cell = ((NodeList) layer.getInfo()).firstCell(); cell != null; cell = cell.succ()) {
                 List<Edge> out = new ArrayList<>();
-                for (Edge edge = ((Node2) cell.getInfo()).firstOutEdge(); edge != null; edge = edge.nextOutEdge()) {
+                for (Edge edge = ((Node) cell.getInfo()).firstOutEdge(); edge != null; edge = edge.nextOutEdge()) {
                     out.add(edge);
                     bySource |= sourceGroups.get(edge) != null;
                     byTarget |= targetGroups.get(edge) != null;
@@ -82,7 +82,7 @@ class EdgeGroupLayout {
                 edges.addAll(out);
             }
             // the source split moves the targets on, so they are read before it
-            Map<Edge, Node2> targets = new HashMap<>();
+            Map<Edge, Node> targets = new HashMap<>();
             edges.forEach(edge -> targets.put(edge, edge.target()));
             if (bySource) {
                 layer = layers.insertAfter(split(edges, sourceGroups, true), layer);
@@ -96,7 +96,7 @@ class EdgeGroupLayout {
         }
         int index = 0;
         for (ListCell layer = layers.firstCell(); layer != null; layer = layer.succ(), index++) {
-            for (ListCell cell = ((NodeList2) layer.getInfo()).firstCell(); cell != null; cell = cell.succ()) {
+            for (ListCell cell = ((NodeList) layer.getInfo()).firstCell(); cell != null; cell = cell.succ()) {
                 layerIds.set(cell.getInfo(), index);
             }
             if (sourceLists.contains(layer.getInfo())) {
@@ -108,16 +108,16 @@ class EdgeGroupLayout {
     }
 
     /** Splits the last part of each edge at a node of a new layer, which it returns. */
-    private NodeList2 split(List<Edge> edges, EdgeMap keys, boolean atSource) {
-        NodeList2 layer = new NodeList2();
-        Map<List<Object>, Node2> groupNodes = new HashMap<>();
+    private NodeList split(List<Edge> edges, EdgeMap keys, boolean atSource) {
+        NodeList layer = new NodeList();
+        Map<List<Object>, Node> groupNodes = new HashMap<>();
         for (Edge edge : edges) {
             List<Edge> chain = chains.computeIfAbsent(edge, first -> new ArrayList<>(List.of(first)));
             Edge last = chain.get(chain.size() - 1);
-            Node2 target = last.target();
+            Node target = last.target();
             Object key = keys.get(edge);
             List<Object> group = key == null ? null : List.of(atSource ? edge.source() : target, key);
-            Node2 node = group == null ? null : groupNodes.get(group);
+            Node node = group == null ? null : groupNodes.get(group);
             if (node == null) {
                 node = graph.createNode();
                 layer.add(node);
@@ -156,7 +156,7 @@ class EdgeGroupLayout {
     }
 
     /** The group of a group node; null for a pass-through node. */
-    Object getGroup(Node2 node) {
+    Object getGroup(Node node) {
         return groups.get(node);
     }
 
@@ -164,7 +164,7 @@ class EdgeGroupLayout {
         for (List<Edge> chain : chains.values()) {
             join(graph, chain);
         }
-        for (Node2 node : added) {
+        for (Node node : added) {
             graph.removeNode(node);
         }
         chains.clear();

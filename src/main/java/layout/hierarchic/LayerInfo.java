@@ -1,20 +1,20 @@
 package layout.hierarchic;
 
-import diagram.base.NodeList2;
+import diagram.base.NodeList;
 
 /**
  * A layer while its coordinates are placed: its nodes, its tallest node, its extent with the room its
  * ports need, and extra room above and below it.
  */
 class LayerInfo {
-    final NodeList2 nodes;
+    final NodeList nodes;
     double maxHeight;
     double top;
     double bottom;
     double topMargin;
     double bottomMargin;
 
-    LayerInfo(NodeList2 nodes) {
+    LayerInfo(NodeList nodes) {
         this.nodes = nodes;
     }
 }

@@ -8,9 +8,9 @@ import diagram.base.EdgeMap;
 import diagram.base.IndexMap;
 import diagram.base.ItemList;
 import diagram.base.ListCell;
-import diagram.base.Node2;
+import diagram.base.Node;
 import diagram.base.NodeCursor;
-import diagram.base.NodeList2;
+import diagram.base.NodeList;
 import diagram.geom.Position;
 import diagram.layout.EdgeLayout;
 import diagram.layout.LayoutGraph;
@@ -82,7 +82,7 @@ public class LayerPlacement {
         EdgeMap reversed = graph.createEdgeMap();
         EdgeList reversedEdges = new EdgeList();
         Map<Edge, List<Edge>> chains = new LinkedHashMap<>();
-        List<Node2> dummies = new ArrayList<>();
+        List<Node> dummies = new ArrayList<>();
         for (EdgeCursor cursor = graph.edges(); cursor.ok(); cursor.next()) {
             Edge edge = cursor.edge();
             int from = layerIds.getInt(edge.source());
@@ -94,8 +94,8 @@ public class LayerPlacement {
             List<Edge> chain = new ArrayList<>(List.of(edge));
             for (int layer = Math.min(from, to) + 1; layer < Math.max(from, to); layer++) {
                 Edge last = chain.get(chain.size() - 1);
-                Node2 target = last.target();
-                Node2 dummy = graph.createNode();
+                Node target = last.target();
+                Node dummy = graph.createNode();
                 layerIds.set(dummy, layer);
                 dummies.add(dummy);
                 graph.changeEdge(last, last.source(), dummy);
@@ -151,9 +151,9 @@ public class LayerPlacement {
         placer.routeEdges();
         placer.handleReversedEdges(0, reversedEdges);
         layerCount = placer.prepareNodeLayout(placer.completePorts(placer.adjustLayerCount(layerCount)));
-        NodeList2[] lists = new NodeList2[layerCount];
+        NodeList[] lists = new NodeList[layerCount];
         for (int i = 0; i < layerCount; i++) {
-            lists[i] = new NodeList2();
+            lists[i] = new NodeList();
         }
         for (NodeCursor cursor = graph.nodes(); cursor.ok(); cursor.next()) {
             lists[layerIds.getInt(cursor.node())].add(cursor.node());
@@ -174,7 +174,7 @@ public class LayerPlacement {
                 EdgeGroupLayout.join(graph, entry.getValue());
             }
         }
-        for (Node2 dummy : dummies) {
+        for (Node dummy : dummies) {
             graph.removeNode(dummy);
         }
         for (Map.Entry<Edge, List<Edge>> entry : chains.entrySet()) {
@@ -200,15 +200,15 @@ public class LayerPlacement {
      * layer from left to right in its order, minDistance apart plus the room LayerPlacer asks for beside
      * them.
      */
-    private void placeNodes(LayoutGraph graph, NodeList2[] lists) {
+    private void placeNodes(LayoutGraph graph, NodeList[] lists) {
         IndexMap left = (IndexMap) graph.getDataProvider(CoordinateKeys.LEFT_SPACE);
         IndexMap right = (IndexMap) graph.getDataProvider(CoordinateKeys.RIGHT_SPACE);
         double top = 0.0;
-        for (NodeList2 layer : lists) {
+        for (NodeList layer : lists) {
             double x = 0.0;
             double bottom = top;
             for (ListCell cell = layer.firstCell(); cell != null; cell = cell.succ()) {
-                NodeLayout box = graph.getNodeLayout((Node2) cell.getInfo());
+                NodeLayout box = graph.getNodeLayout((Node) cell.getInfo());
                 x += left.getDouble(cell.getInfo());
                 box.setLocation(x, top);
                 x += box.getWidth() + right.getDouble(cell.getInfo()) + minDistance;

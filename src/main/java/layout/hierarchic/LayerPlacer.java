@@ -8,9 +8,9 @@ import diagram.base.EdgeMap;
 import diagram.base.IndexMap;
 import diagram.base.ItemList;
 import diagram.base.ListCell;
-import diagram.base.Node2;
+import diagram.base.Node;
 import diagram.base.NodeCursor;
-import diagram.base.NodeList2;
+import diagram.base.NodeList;
 import diagram.geom.Position;
 import diagram.layout.EdgeLayout;
 import diagram.layout.LayoutGraph;
@@ -243,7 +243,7 @@ class LayerPlacer {
         return nodeLayout.prepare(layerCount);
     }
 
-    public NodeList2[] prepareLabels(final NodeList2[] nodeLayers) {
+    public NodeList[] prepareLabels(final NodeList[] nodeLayers) {
         // The array is wrapped so nodeLayout can change the layers. The result may differ in
         // length from the argument.
         ItemList layers = new ItemList(nodeLayers);
@@ -251,10 +251,10 @@ class LayerPlacer {
         labelPlacer.collect();
         labelPlacer.prepare();
         labelPlacer.apply();
-        return (NodeList2[]) layers.toArray(new NodeList2[layers.size()]);
+        return (NodeList[]) layers.toArray(new NodeList[layers.size()]);
     }
 
-    public NodeList2[] prepareLayers(final NodeList2[] nodeLayers) {
+    public NodeList[] prepareLayers(final NodeList[] nodeLayers) {
         ItemList layers = new ItemList(nodeLayers);
         // Partner constraints are completed before ports are placed. The coordinate maps must
         // exist before placeEdgePorts stores into them.
@@ -265,14 +265,14 @@ class LayerPlacer {
         }
         createCoordinateMaps();
         placeEdgePorts(layers);
-        return (NodeList2[]) layers.toArray(new NodeList2[layers.size()]);
+        return (NodeList[]) layers.toArray(new NodeList[layers.size()]);
     }
 
-    public NodeList2[] passLayers(final NodeList2[] nodeLayers) {
+    public NodeList[] passLayers(final NodeList[] nodeLayers) {
         return nodeLayers;
     }
 
-    public void placeLayers(final NodeList2[] nodeLayers) {
+    public void placeLayers(final NodeList[] nodeLayers) {
         // assignCoordinates reads the coordinate maps, so they are disposed only after it.
         assignCoordinates();
         disposeCoordinateMaps();
@@ -356,13 +356,13 @@ class LayerPlacer {
             }
         }
         // Every node's layer index must lie in 0 to layerCount - 1.
-        NodeList2[] count = new NodeList2[layerCount];
+        NodeList[] count = new NodeList[layerCount];
         for (int i = count.length - 1; i >= 0; --i) {
-            count[i] = new NodeList2();
+            count[i] = new NodeList();
         }
         NodeCursor nodes = graph.nodes();
         while (nodes.ok()) {
-            Node2 node = nodes.node();
+            Node node = nodes.node();
             count[indexMap.getInt(node)].add(node);
             nodes.next();
         }
@@ -483,7 +483,7 @@ class LayerPlacer {
         // the comparators built below read orderId.
         for (ListCell layerEntry = layers.firstCell(); layerEntry != null;
              layerEntry = layerEntry.succ()) {
-            NodeList2 layer = (NodeList2) layerEntry.getInfo();
+            NodeList layer = (NodeList) layerEntry.getInfo();
             int index = 0;
             for (ListCell nodeEntry = layer.firstCell(); nodeEntry != null;
                  nodeEntry = nodeEntry.succ()) {
@@ -500,13 +500,13 @@ class LayerPlacer {
 
         for (ListCell layerEntry = layers.firstCell(); layerEntry != null;
              layerEntry = layerEntry.succ()) {
-            NodeList2 layer = (NodeList2) layerEntry.getInfo();
+            NodeList layer = (NodeList) layerEntry.getInfo();
 
             LayerInfo layerStruct = new LayerInfo(layer);
             placedEdges.add(layerStruct);
             for (ListCell nodeEntry = layer.firstCell(); nodeEntry != null;
                  nodeEntry = nodeEntry.succ()) {
-                Node2 node = (Node2) nodeEntry.getInfo();
+                Node node = (Node) nodeEntry.getInfo();
                 // skip the port nodes created here
                 if (keyMap.get(node) != null) {
                     continue;
@@ -1007,7 +1007,7 @@ class LayerPlacer {
                     double endpointx = nx - 0.4;
                     for (ListCell edge = leftList.firstCell(); edge != null; edge = edge.succ()) {
                         Edge e = (Edge) edge.getInfo();
-                        Node2 pn = graph.createNode();
+                        Node pn = graph.createNode();
                         nodeKinds.set(pn, NodeKinds.DUMMY);
                         // Each port node holds one edge, measures 1.0 by 0.5, and takes the
                         // owner's layer index.
@@ -1043,7 +1043,7 @@ class LayerPlacer {
                     double endpointx = nx + 0.1;
                     for (ListCell edge = rightList.lastCell(); edge != null; edge = edge.pred()) {
                         Edge e = (Edge) edge.getInfo();
-                        Node2 pn = graph.createNode();
+                        Node pn = graph.createNode();
                         nodeKinds.set(pn, NodeKinds.DUMMY);
                         graph.setSize(pn, 1.0, 0.5);
                         indexMap.set(pn, refNode);
@@ -1074,7 +1074,7 @@ class LayerPlacer {
     }
 
     private void storeCoordinates(
-            Node2 node,
+            Node node,
             double leftV,
             double rightV,
             double leftBend,
@@ -1192,13 +1192,13 @@ class LayerPlacer {
         ListCell layerEntry = placedEdges.firstCell();
         while (layerEntry != null) {
             LayerInfo layerStruct = (LayerInfo) layerEntry.getInfo();
-            NodeList2 layer = layerStruct.nodes;
+            NodeList layer = layerStruct.nodes;
             double y1 = Double.MAX_VALUE;
             double y2 = -Double.MAX_VALUE;
             double maxBottom = -Double.MAX_VALUE;
             // move the layer down and measure it including the space of its ports
             for (ListCell nodeEntry = layer.firstCell(); nodeEntry != null; nodeEntry = nodeEntry.succ()) {
-                Node2 node = (Node2) nodeEntry.getInfo();
+                Node node = (Node) nodeEntry.getInfo();
                 NodeLayout boundsNode1 = graph.getNodeLayout(node);
                 // maxBottom is taken before the shift, in the same unshifted coordinates as min of
                 // the following layer.
@@ -1283,7 +1283,7 @@ class LayerPlacer {
                 double minLab = Double.MAX_VALUE;
                 for (ListCell unodeEntry = followingLayer.nodes.firstCell(); unodeEntry != null;
                      unodeEntry = unodeEntry.succ()) {
-                    Node2 currentNode = (Node2) unodeEntry.getInfo();
+                    Node currentNode = (Node) unodeEntry.getInfo();
                     NodeLayout currentBound = graph.getNodeLayout(currentNode);
                     min = Math.min(min, currentBound.getY());
                     minLab = Math.min(minLab, currentBound.getY() - coordC.getDouble(currentNode));
@@ -1303,7 +1303,7 @@ class LayerPlacer {
                     if (compact) {
                         // route the edges between the layers on horizontal tracks
                         for (ListCell nodeEntry = layer.firstCell(); nodeEntry != null; nodeEntry = nodeEntry.succ()) {
-                            for (Edge edge = ((Node2) nodeEntry.getInfo()).firstOutEdge(); edge != null;
+                            for (Edge edge = ((Node) nodeEntry.getInfo()).firstOutEdge(); edge != null;
                                  edge = edge.nextOutEdge()) {
                                 Position sourceCoord = graph.getSourcePointAbs(edge);
                                 Position targetCoord = graph.getTargetPointAbs(edge);
@@ -1359,7 +1359,7 @@ class LayerPlacer {
                         if (spaced) {
                             for (ListCell nodeEntry = layer.firstCell(); nodeEntry != null && straight;
                                  nodeEntry = nodeEntry.succ()) {
-                                for (Edge edge = ((Node2) nodeEntry.getInfo()).firstOutEdge(); edge != null;
+                                for (Edge edge = ((Node) nodeEntry.getInfo()).firstOutEdge(); edge != null;
                                      edge = edge.nextOutEdge()) {
                                     Position sourceCoord = graph.getSourcePointAbs(edge);
                                     Position targetCoord = graph.getTargetPointAbs(edge);
@@ -1387,12 +1387,12 @@ class LayerPlacer {
                     placedEdges.removeCell(layerEntry.succ());
                     for (ListCell unodeEntry = nextLayer.nodes.firstCell(); unodeEntry != null;
                          unodeEntry = unodeEntry.succ()) {
-                        Node2 groupNode = (Node2) unodeEntry.getInfo();
+                        Node groupNode = (Node) unodeEntry.getInfo();
                         // A node of degree two is handled as a pass-through without a group and is
                         // reached through its first in-edge and first out-edge.
                         Object group = groupNode.degree() == 2 ? null : groupLayout.getGroup(groupNode);
                         if (group == null) {
-                            Node2 targetNode = groupNode.firstOutEdge().target();
+                            Node targetNode = groupNode.firstOutEdge().target();
                             if ((targetNode.degree() == 2 ? null : groupLayout.getGroup(targetNode)) == null) {
                                 Position sourceCoord = graph.getSourcePointAbs(groupNode.firstInEdge());
                                 Position targetCoord = graph.getTargetPointAbs(targetNode.firstOutEdge());
@@ -1418,7 +1418,7 @@ class LayerPlacer {
                                 sharedKey = new Object();
                             }
                             for (Edge e = groupNode.firstOutEdge(); e != null; e = e.nextOutEdge()) {
-                                Node2 targetNode = e.target();
+                                Node targetNode = e.target();
                                 Position startPos = new Position(midPosX, -2000.0);
                                 Object targetGroup = targetNode.degree() == 2 ? null : groupLayout.getGroup(targetNode);
                                 if (targetGroup == null) {
@@ -1442,7 +1442,7 @@ class LayerPlacer {
                     }
                     for (ListCell unodeEntry = afterNextLayer.nodes.firstCell(); unodeEntry != null;
                          unodeEntry = unodeEntry.succ()) {
-                        Node2 groupNode = (Node2) unodeEntry.getInfo();
+                        Node groupNode = (Node) unodeEntry.getInfo();
                         Object group = groupNode.degree() == 2 ? null : groupLayout.getGroup(groupNode);
                         if (group != null) {
                             double midPosX = graph.getCenterX(groupNode);
@@ -1459,7 +1459,7 @@ class LayerPlacer {
                                 sharedKey = new Object();
                             }
                             for (Edge e = groupNode.firstInEdge(); e != null; e = e.nextInEdge()) {
-                                Node2 sourceNode = e.source();
+                                Node sourceNode = e.source();
                                 if ((sourceNode.degree() == 2 ? null : groupLayout.getGroup(sourceNode)) == null) {
                                     Edge inEdge = sourceNode.firstInEdge();
                                     Position startPos = graph.getSourcePointAbs(inEdge);
@@ -1497,14 +1497,14 @@ class LayerPlacer {
                     }
                     for (ListCell unodeEntry = nextLayer.nodes.firstCell(); unodeEntry != null;
                          unodeEntry = unodeEntry.succ()) {
-                        Node2 groupNode = (Node2) unodeEntry.getInfo();
+                        Node groupNode = (Node) unodeEntry.getInfo();
                         double midPosX = graph.getCenterX(groupNode);
                         // Every group-layer node first gets trackTop as its y. Nodes with a group
                         // and a group track move to that track below.
                         graph.setCenter(groupNode, midPosX, trackTop);
                         Object group = groupNode.degree() == 2 ? null : groupLayout.getGroup(groupNode);
                         if (group == null) {
-                            Node2 targetNode = groupNode.firstOutEdge().target();
+                            Node targetNode = groupNode.firstOutEdge().target();
                             if ((targetNode.degree() == 2 ? null : groupLayout.getGroup(targetNode)) == null) {
                                 Edge e = groupNode.firstInEdge();
                                 Position sourceCoord = graph.getSourcePointAbs(e);
@@ -1537,7 +1537,7 @@ class LayerPlacer {
                                 }
                             }
                             for (Edge e = groupNode.firstOutEdge(); e != null; e = e.nextOutEdge()) {
-                                Node2 targetNode = e.target();
+                                Node targetNode = e.target();
                                 Object targetGroup = targetNode.degree() == 2 ? null : groupLayout.getGroup(targetNode);
                                 if (targetGroup == null) {
                                     Position endPos = graph.getTargetPointAbs(targetNode.firstOutEdge());
@@ -1562,7 +1562,7 @@ class LayerPlacer {
                     }
                     for (ListCell unodeEntry = afterNextLayer.nodes.firstCell(); unodeEntry != null;
                          unodeEntry = unodeEntry.succ()) {
-                        Node2 groupNode = (Node2) unodeEntry.getInfo();
+                        Node groupNode = (Node) unodeEntry.getInfo();
                         Object group = groupNode.degree() == 2 ? null : groupLayout.getGroup(groupNode);
                         if (group != null) {
                             double midPosX = graph.getCenterX(groupNode);
@@ -1583,7 +1583,7 @@ class LayerPlacer {
                             }
                             new Position(midPosX, 2000.0);
                             for (Edge e = groupNode.firstInEdge(); e != null; e = e.nextInEdge()) {
-                                Node2 sourceNode = e.source();
+                                Node sourceNode = e.source();
                                 if ((sourceNode.degree() == 2 ? null : groupLayout.getGroup(sourceNode)) == null) {
                                     Edge inEdge = sourceNode.firstInEdge();
                                     Position startPos = graph.getSourcePointAbs(inEdge);
@@ -1600,7 +1600,7 @@ class LayerPlacer {
                     placedEdges.removeCell(layerEntry.succ());
                     for (ListCell unodeEntry = nextLayer.nodes.firstCell(); unodeEntry != null;
                          unodeEntry = unodeEntry.succ()) {
-                        Node2 groupNode = (Node2) unodeEntry.getInfo();
+                        Node groupNode = (Node) unodeEntry.getInfo();
                         Object group = groupNode.degree() == 2 ? null : groupLayout.getGroup(groupNode);
                         if (group == null) {
                             Position sourceCoord = graph.getSourcePointAbs(groupNode.firstInEdge());
@@ -1660,7 +1660,7 @@ class LayerPlacer {
                     }
                     for (ListCell unodeEntry = nextLayer.nodes.firstCell(); unodeEntry != null;
                          unodeEntry = unodeEntry.succ()) {
-                        Node2 groupNode = (Node2) unodeEntry.getInfo();
+                        Node groupNode = (Node) unodeEntry.getInfo();
                         Object group = groupNode.degree() == 2 ? null : groupLayout.getGroup(groupNode);
                         if (group == null) {
                             Edge e = groupNode.firstInEdge();
@@ -1705,7 +1705,7 @@ class LayerPlacer {
                     placedEdges.removeCell(layerEntry.succ());
                     for (ListCell unodeEntry = nextLayer.nodes.firstCell(); unodeEntry != null;
                          unodeEntry = unodeEntry.succ()) {
-                        Node2 groupNode = (Node2) unodeEntry.getInfo();
+                        Node groupNode = (Node) unodeEntry.getInfo();
                         Object group = groupNode.degree() == 2 ? null : groupLayout.getGroup(groupNode);
                         if (group == null) {
                             Position sourceCoord = graph.getSourcePointAbs(groupNode.firstInEdge());
@@ -1765,7 +1765,7 @@ class LayerPlacer {
                     }
                     for (ListCell unodeEntry = nextLayer.nodes.firstCell(); unodeEntry != null;
                          unodeEntry = unodeEntry.succ()) {
-                        Node2 groupNode = (Node2) unodeEntry.getInfo();
+                        Node groupNode = (Node) unodeEntry.getInfo();
                         Object group = groupNode.degree() == 2 ? null : groupLayout.getGroup(groupNode);
                         if (group == null) {
                             Edge e = groupNode.firstOutEdge();
@@ -1824,11 +1824,11 @@ class LayerPlacer {
             // placedEdges no longer holds group layers here, so only real layers and their port
             // nodes are visited.
             LayerInfo layerStruct = (LayerInfo) layerEntry.getInfo();
-            NodeList2 layer = layerStruct.nodes;
+            NodeList layer = layerStruct.nodes;
             double bottom = layerStruct.bottom + layerStruct.bottomMargin;
             double top = layerStruct.top - layerStruct.topMargin;
             for (ListCell nodeEntry = layer.firstCell(); nodeEntry != null; nodeEntry = nodeEntry.succ()) {
-                Node2 node = (Node2) nodeEntry.getInfo();
+                Node node = (Node) nodeEntry.getInfo();
                 if (keyMap.get(node) != null) {
                     continue;
                 }
@@ -1907,7 +1907,7 @@ class LayerPlacer {
         graph.disposeEdgeMap(savedPosAlt);
     }
 
-    private void reconnectSources(Node2 node, SideSegment xdev, double y) {
+    private void reconnectSources(Node node, SideSegment xdev, double y) {
         for (ListCell edgeEntry = xdev.edges.firstCell(); edgeEntry != null;
              edgeEntry = edgeEntry.succ()) {
             Edge edge = (Edge) edgeEntry.getInfo();
@@ -1915,7 +1915,7 @@ class LayerPlacer {
             // The port node's x, read before the edge moves, is the bend column. Both bends go in
             // front of any bends already collected, so the edge runs from its port to (oldx, oldy)
             // and then along the column to y.
-            Node2 oldnode = edge.source();
+            Node oldnode = edge.source();
             double oldx = graph.getSourcePointAbs(edge).x;
             graph.changeEdge(edge, node, edge.target());
             double oldy;
@@ -1937,12 +1937,12 @@ class LayerPlacer {
         }
     }
 
-    private void reconnectTargets(Node2 node, SideSegment xdev, double y) {
+    private void reconnectTargets(Node node, SideSegment xdev, double y) {
         for (ListCell edgeEntry = xdev.edges.firstCell(); edgeEntry != null;
              edgeEntry = edgeEntry.succ()) {
             Edge edge = (Edge) edgeEntry.getInfo();
             ItemList edgebends = bendList(edge);
-            Node2 oldnode = edge.target();
+            Node oldnode = edge.target();
             double oldx = graph.getTargetPointAbs(edge).x;
             graph.changeEdge(edge, edge.source(), node);
             double oldy;
@@ -1962,7 +1962,7 @@ class LayerPlacer {
         }
     }
 
-    private void reconnectSourcesWithBend(Node2 node, SideSegment xdev, double y) {
+    private void reconnectSourcesWithBend(Node node, SideSegment xdev, double y) {
         for (ListCell edgeEntry = xdev.edges.firstCell(); edgeEntry != null;
              edgeEntry = edgeEntry.succ()) {
             Edge edge = (Edge) edgeEntry.getInfo();
@@ -1970,7 +1970,7 @@ class LayerPlacer {
             // vy is the segment's bend level. The route runs port, (newx, vy), (oldx, vy), (oldx,
             // y), with a horizontal run at vy.
             double vy = xdev.bendCoordinate(0.0, xdev.getBendLevel());
-            Node2 oldnode = edge.source();
+            Node oldnode = edge.source();
             double oldx = graph.getSourcePointAbs(edge).x;
             graph.changeEdge(edge, node, edge.target());
             double newx;
@@ -1989,13 +1989,13 @@ class LayerPlacer {
         }
     }
 
-    private void reconnectTargetsWithBend(Node2 node, SideSegment xdev, double y) {
+    private void reconnectTargetsWithBend(Node node, SideSegment xdev, double y) {
         for (ListCell edgeEntry = xdev.edges.firstCell(); edgeEntry != null;
              edgeEntry = edgeEntry.succ()) {
             Edge edge = (Edge) edgeEntry.getInfo();
             ItemList edgebends = bendList(edge);
             double vy = xdev.bendCoordinate(0.0, xdev.getBendLevel());
-            Node2 oldnode = edge.target();
+            Node oldnode = edge.target();
             double oldx = graph.getTargetPointAbs(edge).x;
             graph.changeEdge(edge, edge.source(), node);
             double newx;
@@ -2029,7 +2029,7 @@ class LayerPlacer {
         return bends;
     }
 
-    private void fixPorts(SideSegment xdev, Node2 node) {
+    private void fixPorts(SideSegment xdev, Node node) {
         // Strong ends keep their point and take no slot. Each free end takes the next slot of the
         // segment.
         boolean usedBend = false;
@@ -2059,7 +2059,7 @@ class LayerPlacer {
         }
     }
 
-    private void distributePorts(SideSegment xdev, Node2 node) {
+    private void distributePorts(SideSegment xdev, Node node) {
         // A segment without edges has no ports to spread.
         if (xdev.edges.size() < 1) {
             return;
@@ -2149,7 +2149,7 @@ class LayerPlacer {
      * Turns the positions of the enclosing strong ports into offsets on the segment. A missing
      * neighbour leaves the side's start or end value in maxv.
      */
-    private void updateRange(ListCell before, ListCell after, SideSegment xdev, Node2 node, double[] maxv) {
+    private void updateRange(ListCell before, ListCell after, SideSegment xdev, Node node, double[] maxv) {
         if (after != null) {
             Edge edge = (Edge) after.getInfo();
             Position pos = (node == edge.source()) ? graph.getSourcePointAbs(edge) : graph.getTargetPointAbs(edge);
@@ -2166,7 +2166,7 @@ class LayerPlacer {
      * Finds the next edge with a strong port at the given node, starting at the given cell.
      * The number of skipped edges is stored in num[0].
      */
-    private ListCell findStrongPort(ListCell startPosition, Node2 node, int[] num) {
+    private ListCell findStrongPort(ListCell startPosition, Node node, int[] num) {
         // num[0] counts the free ends from startPosition up to but not including the strong one,
         // or up to the end of the list when null is returned. Example: free, free, strong gives 2.
         // A strong end at startPosition gives 0.
@@ -2201,7 +2201,7 @@ class LayerPlacer {
         return nodeLayout.getEdges();
     }
 
-    private PortConstraint getPortConstraint(Node2 node) {
+    private PortConstraint getPortConstraint(Node node) {
         if (hasSingleOutEdge(node)) {
             return getSourceConstraint(node.firstOutEdge());
         }
@@ -2251,25 +2251,25 @@ class LayerPlacer {
     /**
      * Checks whether the node has exactly one outgoing edge.
      */
-    private boolean hasSingleOutEdge(Node2 node) {
+    private boolean hasSingleOutEdge(Node node) {
         return node.outDegree() == 1;
     }
 
     /**
      * Checks whether the node has exactly one incoming edge.
      */
-    private boolean hasSingleInEdge(Node2 node) {
+    private boolean hasSingleInEdge(Node node) {
         return node.inDegree() == 1;
     }
 
     /**
      * @return The number of nodes in the given list that have exactly one incoming edge.
      */
-    private int countSingleInNodes(NodeList2 layer) {
+    private int countSingleInNodes(NodeList layer) {
         int count = 0;
         for (ListCell entry = layer.firstCell();
              entry != null; entry = entry.succ()) {
-            if (hasSingleInEdge((Node2) entry.getInfo())) {
+            if (hasSingleInEdge((Node) entry.getInfo())) {
                 ++count;
             }
         }

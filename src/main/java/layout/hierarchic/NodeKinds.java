@@ -2,7 +2,7 @@ package layout.hierarchic;
 
 import diagram.base.IndexMap;
 import diagram.base.ListCell;
-import diagram.base.NodeList2;
+import diagram.base.NodeList;
 import diagram.layout.LayoutGraph;
 
 /**
@@ -21,7 +21,7 @@ final class NodeKinds {
     }
 
     /** LABELED if a node of the layer is labeled, COMPACT if all its nodes are compact, otherwise null. */
-    static Object layerKind(NodeList2 layer, IndexMap kinds) {
+    static Object layerKind(NodeList layer, IndexMap kinds) {
         boolean compact = true;
         for (ListCell cell = layer.firstCell(); cell != null; cell = cell.succ()) {
             Object kind = kinds.get(cell.getInfo());

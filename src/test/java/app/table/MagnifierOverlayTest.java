@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 
 import app.geom.Position;
-import b.graph.Node2;
+import b.graph.Node;
 import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.util.Arrays;
@@ -16,8 +16,8 @@ public class MagnifierOverlayTest {
   /** A view of 400 by 400 pixels on two blue boxes: one under the lens at (0, 0), one outside it. */
   static GraphView view() {
     PortRegistry registry = new PortRegistry();
-    Node2 a = registry.createNode();
-    Node2 b = registry.createNode();
+    Node a = registry.createNode();
+    Node b = registry.createNode();
     registry.setRealizer(a, box(-10));
     registry.setRealizer(b, box(120));
     registry.setRealizer(registry.createEdge(a, b), registry.getPorts().getRealizer());

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import b.graph.Edge;
 import b.graph.Graph;
-import b.graph.Node2;
+import b.graph.Node;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.Test;
@@ -14,11 +14,11 @@ public class PathEdgeCollectorTest {
   @Test
   public void collectsNodesByLevelAndOnlyEdgesToTheNextLevel() {
     Graph graph = new Graph();
-    Node2 a = graph.createNode();
-    Node2 b = graph.createNode();
-    Node2 c = graph.createNode();
-    Node2 d = graph.createNode();
-    Node2 outside = graph.createNode();
+    Node a = graph.createNode();
+    Node b = graph.createNode();
+    Node c = graph.createNode();
+    Node d = graph.createNode();
+    Node outside = graph.createNode();
     Edge ab = graph.createEdge(a, b);
     Edge ac = graph.createEdge(a, c);
     Edge bc = graph.createEdge(b, c);

@@ -8,21 +8,21 @@ import static org.junit.Assert.assertTrue;
 
 import b.b.hierarchy.EditController;
 import b.graph.Edge;
-import b.graph.Node2;
-import b.graph.NodeList2;
+import b.graph.Node;
+import b.graph.NodeList;
 import org.junit.Test;
 
 public class UndoableActionTest {
   private final PortRegistry registry = new PortRegistry();
-  private final Node2 a = registry.createNode();
-  private final Node2 b = registry.createNode();
-  private final Node2 c = registry.createNode();
+  private final Node a = registry.createNode();
+  private final Node b = registry.createNode();
+  private final Node c = registry.createNode();
   private final Edge ab = registry.createEdge(a, b);
   private final Edge bc = registry.createEdge(b, c);
 
-  private static NodeList2 list(Node2... nodes) {
-    NodeList2 list = new NodeList2();
-    for (Node2 n : nodes) {
+  private static NodeList list(Node... nodes) {
+    NodeList list = new NodeList();
+    for (Node n : nodes) {
       list.add(n);
     }
     return list;

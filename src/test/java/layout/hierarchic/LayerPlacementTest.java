@@ -9,7 +9,7 @@ import static org.junit.Assert.assertTrue;
 import diagram.base.Edge;
 import diagram.base.EdgeMap;
 import diagram.base.IndexMap;
-import diagram.base.Node2;
+import diagram.base.Node;
 import diagram.geom.Position;
 import diagram.layout.EdgeLayout;
 import diagram.layout.LayoutGraph;
@@ -27,21 +27,21 @@ public class LayerPlacementTest {
     private final IndexMap layers = graph.createNodeMap();
     private final LayerPlacement placement = new LayerPlacement();
     // layer 0: a, b; layer 1: c, d; layer 2: e, f
-    private final Node2 a = node(0, 60, 30);
-    private final Node2 b = node(0, 40, 50);
-    private final Node2 c = node(1, 50, 40);
-    private final Node2 d = node(1, 30, 20);
-    private final Node2 e = node(2, 40, 30);
-    private final Node2 f = node(2, 40, 40);
+    private final Node a = node(0, 60, 30);
+    private final Node b = node(0, 40, 50);
+    private final Node c = node(1, 50, 40);
+    private final Node d = node(1, 30, 20);
+    private final Node e = node(2, 40, 30);
+    private final Node f = node(2, 40, 40);
 
-    private Node2 node(int layer, double width, double height) {
-        Node2 node = graph.createNode();
+    private Node node(int layer, double width, double height) {
+        Node node = graph.createNode();
         graph.setSize(node, width, height);
         layers.set(node, layer);
         return node;
     }
 
-    private NodeLayout box(Node2 node) {
+    private NodeLayout box(Node node) {
         return graph.getNodeLayout(node);
     }
 
@@ -68,12 +68,12 @@ public class LayerPlacementTest {
         placement.setLabelSpacing(30);
         placement.place(graph, layers);
 
-        Node2[][] rows = {{a, b}, {c, d}, {e, f}};
+        Node[][] rows = {{a, b}, {c, d}, {e, f}};
         double previousBottom = -Double.MAX_VALUE;
-        for (Node2[] row : rows) {
+        for (Node[] row : rows) {
             double top = box(row[0]).getY();
             double bottom = top;
-            for (Node2 node : row) {
+            for (Node node : row) {
                 assertEquals(top, box(node).getY(), 1e-9);
                 bottom = Math.max(bottom, top + box(node).getHeight());
             }

@@ -8,7 +8,7 @@ import diagram.base.EdgeList;
 import diagram.base.EdgeMap;
 import diagram.base.IndexMap;
 import diagram.base.ItemList;
-import diagram.base.Node2;
+import diagram.base.Node;
 import diagram.geom.Position;
 import diagram.layout.LayoutGraph;
 import diagram.layout.NodeLayout;
@@ -34,8 +34,8 @@ public class LayerPlacerRulesTest {
 
     @Test
     public void comparatorsOrderBySideThenOppositeNodeThenIndex() {
-        Node2 hub = graph.createNode();
-        Node2[] others = {graph.createNode(), graph.createNode(), graph.createNode()};
+        Node hub = graph.createNode();
+        Node[] others = {graph.createNode(), graph.createNode(), graph.createNode()};
         IndexMap order = graph.createNodeMap();
         for (int i = 0; i < others.length; i++) {
             order.setDouble(others[i], 2 - i);
@@ -111,7 +111,7 @@ public class LayerPlacerRulesTest {
     }
 
     private NodeLayout box(double x, double y, double width, double height) {
-        Node2 node = graph.createNode();
+        Node node = graph.createNode();
         graph.setSize(node, width, height);
         graph.getNodeLayout(node).setLocation(x, y);
         return graph.getNodeLayout(node);
@@ -119,8 +119,8 @@ public class LayerPlacerRulesTest {
 
     @Test
     public void reversedEdgeSwapsPointsAndTakesConstraintsCrosswise() {
-        Node2 low = graph.createNode();
-        Node2 high = graph.createNode();
+        Node low = graph.createNode();
+        Node high = graph.createNode();
         Edge edge = graph.createEdge(low, high);
         PortConstraint atLow = PortConstraint.create((byte) 4, true);
         PortConstraint atHigh = PortConstraint.create((byte) 2);

@@ -8,7 +8,7 @@ import b.f.b.d.ChildWriteContext;
 import b.f.b.d.KeyAttribute;
 import b.f.b.d.WriteContext;
 import b.f.b.d.WriteException;
-import b.graph.Node2;
+import b.graph.Node;
 
 import java.util.Collection;
 
@@ -45,11 +45,11 @@ public class NodeRealizerKeys extends AbstractOutputHandler {
     @Override
     protected Object createRealizer(WriteContext context, Object o) {
         // Only a PortRegistry graph has realizers: the nodes of any other graph are written
-        // without graphics. The key is assumed to be a Node2.
+        // without graphics. The key is assumed to be a Node.
         if (!(context.getGraph() instanceof PortRegistry)) {
             return null;
         }
-        Node2 node2 = (Node2)o;
-        return ((PortRegistry)context.getGraph()).getRealizer(node2);
+        Node node = (Node)o;
+        return ((PortRegistry)context.getGraph()).getRealizer(node);
     }
 }

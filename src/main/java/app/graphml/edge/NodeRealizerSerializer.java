@@ -7,7 +7,6 @@ import b.f.b.input.AbstractInputHandler;
 import b.f.b.input.HandlerScope;
 import b.f.b.input.ReadContext;
 import b.f.b.input.ReadException;
-import b.graph.Node2;
 
 import org.w3c.dom.Element;
 import org.w3c.dom.NamedNodeMap;
@@ -83,7 +82,7 @@ public class NodeRealizerSerializer extends AbstractInputHandler {
 
     protected void afterRead(ReadContext context, Object target, Object value) {
         if (value != null) {
-            ((PortRegistry) context.getGraph()).setRealizer((Node2) target, (GraphFlags) value);
+            ((PortRegistry) context.getGraph()).setRealizer((b.graph.Node) target, (GraphFlags) value);
         }
     }
 

@@ -1,7 +1,7 @@
 package b.b.hierarchy;
 
-import b.graph.Node2;
-import b.graph.NodeList2;
+import b.graph.Node;
+import b.graph.NodeList;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -9,16 +9,16 @@ import java.util.Map;
  * Keeps the parent of each node in a node hierarchy; a node without one answers null.
  */
 public class EditController {
-    private final Map<Node2, Node2> parents = new HashMap<>();
+    private final Map<Node, Node> parents = new HashMap<>();
 
-    public Node2 getParentNode(Node2 node) {
+    public Node getParentNode(Node node) {
         return parents.get(node);
     }
 
     /** Makes parent the parent of every node of the list. */
-    public void setParentNode(NodeList2 nodes, Node2 parent) {
+    public void setParentNode(NodeList nodes, Node parent) {
         for (Object node : nodes) {
-            parents.put((Node2) node, parent);
+            parents.put((Node) node, parent);
         }
     }
 }

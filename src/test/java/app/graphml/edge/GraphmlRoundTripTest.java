@@ -12,7 +12,7 @@ import app.table.PortRegistry;
 import b.f.b.input.InputConfiguration;
 import b.f.b.input.ReadException;
 import b.graph.Graph;
-import b.graph.Node2;
+import b.graph.Node;
 import graph.base.NodeCursor;
 
 import java.awt.Color;
@@ -41,7 +41,7 @@ public class GraphmlRoundTripTest {
     private static PortRegistry threeNodes() {
         PortRegistry graph = new PortRegistry();
         Color[] fills = {Color.RED, new Color(10, 20, 30, 40), Color.BLUE};
-        Node2[] nodes = new Node2[3];
+        Node[] nodes = new Node[3];
         for (int i = 0; i < 3; i++) {
             nodes[i] = graph.createNode();
             ConfigurableAdapter realizer = new ConfigurableAdapter();
@@ -58,7 +58,7 @@ public class GraphmlRoundTripTest {
     private static List<String> describe(PortRegistry graph) {
         List<String> result = new ArrayList<>();
         for (NodeCursor nc = graph.nodes(); nc.ok(); nc.next()) {
-            GraphFlags r = graph.getRealizer((Node2) nc.node());
+            GraphFlags r = graph.getRealizer((Node) nc.node());
             if (r == null) {
                 result.add("none");
                 continue;

@@ -1,7 +1,7 @@
 package b.f.b.input;
 
 import b.graph.Graph;
-import b.graph.Node2;
+import b.graph.Node;
 
 /**
  * Creates the nodes and edges of a GraphML read in its graph.
@@ -12,6 +12,6 @@ public class ReadElementFactory {
     }
 
     public Object createEdge(Graph graph, Object source, Object target) {
-        return graph.createEdge((Node2) source, (Node2) target);
+        return graph.createEdge((Node) source, (Node) target);
     }
 }

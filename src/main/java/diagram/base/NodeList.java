@@ -3,5 +3,5 @@ package diagram.base;
 /**
  * A list of nodes, such as one layer in order.
  */
-public class NodeList2 extends ItemList {
+public class NodeList extends ItemList {
 }

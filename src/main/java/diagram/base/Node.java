@@ -1,12 +1,10 @@
 package diagram.base;
 
-import graph.base.Node;
-
 /**
  * A node of a diagram graph: a graph core node whose edges are diagram edges.
  */
-public class Node2 extends Node {
-    public Node2() {
+public class Node extends graph.base.Node {
+    public Node() {
     }
 
     @Override

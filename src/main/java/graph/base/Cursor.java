@@ -11,11 +11,11 @@ public interface Cursor {
 
   void next();
 
-  void prev2();
+  void prev();
 
-  void toFirst2();
+  void toFirst();
 
-  void toLast2();
+  void toLast();
 
-  int size2();
+  int size();
 }

@@ -129,7 +129,7 @@ class ShortestPathIterator implements Cursor {
           Node node = nIter.node();
           
           // The tree edge of the node is no sidetrack
-          Edge labelNode = (Edge) labels.get(node);
+          Edge treeEdge = (Edge) labels.get(node);
           
           for (Edge 
                  relationship = node.firstOutEdge();
@@ -138,7 +138,7 @@ class ShortestPathIterator implements Cursor {
             
             // The tree edge is the zero-extra-cost step, not a sidetrack. The negated test also
             // rejects NaN along with unreachable distances.
-            if (relationship == labelNode
+            if (relationship == treeEdge
                 // If the next node is unreachable, skip
                 || !(distances.getDouble(relationship.target()) < Double.MAX_VALUE)) {
               continue;
@@ -170,9 +170,9 @@ class ShortestPathIterator implements Cursor {
         while (!deque.isEmpty()) {
           Node node = (Node) deque.remove();
           
-          Edge labelNode = (Edge) labels.get(node);
+          Edge treeEdge = (Edge) labels.get(node);
           
-          outer.buildHeap(node.index(), labelNode == null ? -1 : labelNode.target().index());
+          outer.buildHeap(node.index(), treeEdge == null ? -1 : treeEdge.target().index());
           for (Edge 
                      relationship = node.firstInEdge();
                relationship != null; relationship = relationship.nextInEdge()) {
@@ -180,8 +180,8 @@ class ShortestPathIterator implements Cursor {
                 relationship.source();
             
             // Follow only the edges of the shortest path tree
-            labelNode = (Edge) labels.get(parent);
-            if (labelNode == relationship) {
+            treeEdge = (Edge) labels.get(parent);
+            if (treeEdge == relationship) {
               deque.add(parent);
             }
           }
@@ -234,34 +234,34 @@ class ShortestPathIterator implements Cursor {
     }
     
     // Extract the sidetrack edges of the best state, the first one last
-    SearchState nodState = (SearchState) heap.get(0);
+    SearchState state = (SearchState) heap.get(0);
     final EdgeList links = new EdgeList();
     
     Edge sidetrack;
-    if (nodState.position == -1) {
-      sidetrack = nodState.pathHeap.edge;
+    if (state.position == -1) {
+      sidetrack = state.pathHeap.edge;
     }
     else {
-      sidetrack = (Edge) nodState.pathHeap.items.get(
-              nodState.position);
+      sidetrack = (Edge) state.pathHeap.items.get(
+              state.position);
     }
     links.addFirst(sidetrack);
     
     SearchState parentState;
     // Sidetracks are added at the front while walking up, so the list ends in start-to-goal order.
-    while ((parentState = nodState.parent) != null) {
+    while ((parentState = state.parent) != null) {
       // Decide whether the edge of the parent belongs to the path
       boolean skip;
       if (parentState.position == -1) {
         // The parent's edge belongs to the path only when this state came from the heap at the
         // target of that edge; moves within a heap (left, right or an item) replace the parent's
         // edge instead.
-        skip = nodState.position == 0
-            || nodState.pathHeap == parentState.pathHeap.left
-            || nodState.pathHeap == parentState.pathHeap.right;
+        skip = state.position == 0
+            || state.pathHeap == parentState.pathHeap.left
+            || state.pathHeap == parentState.pathHeap.right;
       }
       else {
-        skip = parentState.position >= 0 && nodState.position != -1;
+        skip = parentState.position >= 0 && state.position != -1;
       }
       
       if (!skip) {
@@ -275,7 +275,7 @@ class ShortestPathIterator implements Cursor {
         links.addFirst(sidetrack);
       }
       
-      nodState = parentState;
+      state = parentState;
     }
     
     // Build the full path from tree paths between the sidetrack edges
@@ -322,19 +322,19 @@ class ShortestPathIterator implements Cursor {
         (SearchState) heap.removeMin();
     
     // Now expand the last state
-    final int sibling = current.parent.position;
-    final PathHeap link = current.parent.pathHeap;
+    final int position = current.parent.position;
+    final PathHeap pathHeap = current.parent.pathHeap;
     final double distance = current.parent.cost;
     
     Edge relationship;
     
     // The state points to the root edge of a heap
-    if (sibling == -1) {
-      relationship = link.edge;
+    if (position == -1) {
+      relationship = pathHeap.edge;
       
       current.position = -1;
-      if (link.left != null) {
-        current.pathHeap = link.left;
+      if (pathHeap.left != null) {
+        current.pathHeap = pathHeap.left;
         // A move within a heap swaps the parent's sidetrack for another: cost 10, old sidetrack 3
         // and new sidetrack 5 give 10 + 5 - 3 = 12.
         current.cost = distance +
@@ -343,17 +343,17 @@ class ShortestPathIterator implements Cursor {
         heap.insert(current.clone());
       }
       
-      if (link.right != null) {
-        current.pathHeap = link.right;
+      if (pathHeap.right != null) {
+        current.pathHeap = pathHeap.right;
         current.cost = distance +
                             outer.sidetrackCosts.getDouble(current.pathHeap.edge) -
                             outer.sidetrackCosts.getDouble(relationship);
         heap.insert(current.clone());
       }
       
-      if (link.size > 0) {
+      if (pathHeap.size > 0) {
         current.position = 0;
-        current.pathHeap = link;
+        current.pathHeap = pathHeap;
         current.cost = distance +
                             outer.sidetrackCosts.getDouble(current.pathHeap.items.get(0)) -
                             outer.sidetrackCosts.getDouble(relationship);
@@ -361,24 +361,24 @@ class ShortestPathIterator implements Cursor {
       }
     }
     else {
-      relationship = (Edge) link.items.get(sibling);
+      relationship = (Edge) pathHeap.items.get(position);
       
-      current.pathHeap = link;
+      current.pathHeap = pathHeap;
       // The items form an implicit binary heap whose children sit at 2i+1 and 2i+2; for index 1
       // these are 3 and 4. A second child can only exist if the first does.
-      if (link.size > 2 * sibling + 1) {
-        current.position = 2 * sibling + 1;
+      if (pathHeap.size > 2 * position + 1) {
+        current.position = 2 * position + 1;
         current.cost = distance +
                             outer.sidetrackCosts.getDouble(current.pathHeap.items.get(
-                            2 * sibling + 1)) -
+                            2 * position + 1)) -
                             outer.sidetrackCosts.getDouble(relationship);
         heap.insert(current.clone());
         
-        if (link.size > 2 * sibling + 2) {
-          current.position = 2 * sibling + 2;
+        if (pathHeap.size > 2 * position + 2) {
+          current.position = 2 * position + 2;
           current.cost = distance +
                               outer.sidetrackCosts.getDouble(current.pathHeap.items.get(
-                              2 * sibling + 2)) -
+                              2 * position + 2)) -
                               outer.sidetrackCosts.getDouble(relationship);
           heap.insert(current.clone());
         }
@@ -398,23 +398,23 @@ class ShortestPathIterator implements Cursor {
   }
 
   @Override
-  public void prev2() {
+  public void prev() {
     // The cursor only moves forward.
     throw new UnsupportedOperationException("prev() not supported");
   }
 
   @Override
-  public void toFirst2() {
+  public void toFirst() {
     throw new UnsupportedOperationException("toFirst() not supported");
   }
 
   @Override
-  public void toLast2() {
+  public void toLast() {
     throw new UnsupportedOperationException("toLast() not supported");
   }
 
   @Override
-  public int size2() {
+  public int size() {
     throw new UnsupportedOperationException("size() not supported");
   }
 }

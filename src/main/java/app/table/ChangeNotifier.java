@@ -47,7 +47,7 @@ public abstract class ChangeNotifier implements LayoutResult {
     }
 
     protected void fireStateChanged() {
-        boolean flow = GraphFlags.abort;
+        boolean flow = NodeRealizer.abort;
         if (!this.listeners.isEmpty()) {
             ChangeEvent e = new ChangeEvent(this);
             // Listeners are copied first, so one may add or remove listeners while being notified.

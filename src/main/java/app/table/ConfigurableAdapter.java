@@ -16,7 +16,7 @@ import java.util.Map;
  * configuration map. Without a contains or intersection part it holds no point and crosses nothing;
  * without a painter it paints as a plain box.
  */
-public class ConfigurableAdapter extends GraphFlags {
+public class ConfigurableAdapter extends NodeRealizer {
     final Map parts = new HashMap();
     private final Map properties = new HashMap();
     private final List labels = new ArrayList();
@@ -25,7 +25,7 @@ public class ConfigurableAdapter extends GraphFlags {
     }
 
     /** Copies the other realizer, with its parts and labels when it has them. */
-    public ConfigurableAdapter(GraphFlags other) {
+    public ConfigurableAdapter(NodeRealizer other) {
         super(other);
         if (other instanceof ConfigurableAdapter) {
             parts.putAll(((ConfigurableAdapter) other).parts);

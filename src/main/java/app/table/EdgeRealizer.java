@@ -29,8 +29,8 @@ public abstract class EdgeRealizer {
     /** Draws the line when both end nodes have realizers; red while selected. */
     public void paint(Graphics2D graphics) {
         PortRegistry registry = (PortRegistry) edge.getGraph();
-        GraphFlags s = registry.getRealizer((b.graph.Node) edge.source());
-        GraphFlags t = registry.getRealizer((b.graph.Node) edge.target());
+        NodeRealizer s = registry.getRealizer((b.graph.Node) edge.source());
+        NodeRealizer t = registry.getRealizer((b.graph.Node) edge.target());
         if (s != null && t != null) {
             graphics.setColor(selected ? Color.RED : Color.BLACK);
             graphics.draw(new Line2D.Double(s.getX() + s.getWidth() / 2, s.getY() + s.getHeight() / 2,

@@ -81,7 +81,7 @@ public class LayoutContext extends JComponent {
                 }
             }
             for (NodeCursor c = registry.nodes(); c.ok(); c.next()) {
-                GraphFlags realizer = registry.getRealizer((Node) c.node());
+                NodeRealizer realizer = registry.getRealizer((Node) c.node());
                 if (realizer != null) {
                     realizer.paint(g);
                 }

@@ -159,7 +159,7 @@ class MagnifierOverlay implements Handle {
 
     // takes every other handle of the canvas off the lens view and remembers it
     public void collectCoveredItems() {
-        boolean flow = GraphFlags.abort;
+        boolean flow = NodeRealizer.abort;
         for (Object o : owner.canvas.getHandles()) {
             Handle draw = (Handle) o;
             if (draw == GraphView.getMagnifier(owner)) continue;
@@ -174,7 +174,7 @@ class MagnifierOverlay implements Handle {
 
     // gives the remembered handles back to the lens view
     public void drawCollected() {
-        boolean flow = GraphFlags.abort;
+        boolean flow = NodeRealizer.abort;
         while (!pending.isEmpty()) {
             Handle draw = (Handle) pending.pop();
             overlay.addHandle(draw);

@@ -8,7 +8,7 @@ import javax.swing.JComponent;
 public interface NodeCellRenderer {
 
     public abstract JComponent getNodeCellRendererComponent( LayoutContext context, 
-                                                             GraphFlags flags, 
+                                                             NodeRealizer realizer, 
                                                              Object node, 
                                                              boolean selected);
     

@@ -37,7 +37,7 @@ class PathEdgeCollector implements NodeCollector {
     
     // Adds the recorded edges that lead from one level to the next, then forgets them
     public boolean collectEdges(int level) {
-        final boolean _deb = GraphFlags.enabled;
+        final boolean _deb = NodeRealizer.enabled;
         int idx = 0;
         for( ; (idx < edgeList.size()); ++idx) {
             final Edge edge = (Edge)edgeList.get(idx);

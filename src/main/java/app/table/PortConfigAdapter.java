@@ -12,7 +12,7 @@ import java.util.Map;
 public class PortConfigAdapter implements ContainsTest, PortPainter, IntersectionTest {
   private static final String temporaryKey = "y.view.PortConfigurationAdapter.TEMPORARY";
   private static final String portKey = "y.view.PortConfigurationAdapter.PORT";
-  private final GraphFlags configuration;
+  private final NodeRealizer configuration;
   private final boolean containsEnabled;
   private final boolean intersectEnabled;
   private final boolean paintEnabled;
@@ -22,7 +22,7 @@ public class PortConfigAdapter implements ContainsTest, PortPainter, Intersectio
   static Class d3Type;
   static Class kFType;
   private static final long seed = RecordBuilder.create(700620711351851593L, -1106731980378955421L, null).getKey(79807166823343L);
-  private static final GraphFlags defaultConfig = createTemplate();
+  private static final NodeRealizer defaultConfig = createTemplate();
 
   public PortConfigAdapter(Map map) {
     long key = seed ^ 0x442ce10ec9ecL;
@@ -74,13 +74,13 @@ public class PortConfigAdapter implements ContainsTest, PortPainter, Intersectio
     if(!this.paintEnabled) {
       throw new IllegalStateException("No Painter implementation.");
     } else {
-      GraphFlags realizer = this.adapterFor(node);
+      NodeRealizer realizer = this.adapterFor(node);
       // Selection is shown only while this adapter is enabled and the node reports itself
       // selected.
       boolean selected = this.getEnabled() && GraphNode.isSelected(node, graphics);
       realizer.setSelected(selected);
       realizer.paint(graphics);
-      if(GraphFlags.flowFlag) {
+      if(NodeRealizer.flowFlag) {
         throw new IllegalStateException("No Painter implementation.");
       }
     }
@@ -131,7 +131,7 @@ public class PortConfigAdapter implements ContainsTest, PortPainter, Intersectio
    * port property, placed at the node's position and given the node's selection. Per-node state
    * therefore never lands on the shared configuration.
    */
-  protected GraphFlags wrapForNode(GraphFlags base, GraphNode node) {
+  protected NodeRealizer wrapForNode(NodeRealizer base, GraphNode node) {
     long key = seed ^ 0x448b32eb7849L;
     ConfigurableAdapter adapter;
     (adapter = new ConfigurableAdapter(base)).setProperty("y.view.PortConfigurationAdapter.PORT", node);
@@ -141,7 +141,7 @@ public class PortConfigAdapter implements ContainsTest, PortPainter, Intersectio
     return adapter;
   }
 
-  private GraphFlags adapterFor(GraphNode node) {
+  private NodeRealizer adapterFor(GraphNode node) {
     return this.wrapForNode(this.configuration, node);
   }
 
@@ -149,7 +149,7 @@ public class PortConfigAdapter implements ContainsTest, PortPainter, Intersectio
    * The template has zero size, null colors and no labels, and is built once when the class
    * initializes.
    */
-  private static GraphFlags createTemplate() {
+  private static NodeRealizer createTemplate() {
     ConfigurableAdapter template = new ConfigurableAdapter();
     template.setSize(0.0D, 0.0D);
     template.setFillColor((Color)null);
@@ -164,7 +164,7 @@ public class PortConfigAdapter implements ContainsTest, PortPainter, Intersectio
     return template;
   }
 
-  private static GraphFlags createDefaults(Map map) {
+  private static NodeRealizer createDefaults(Map map) {
     long key = seed ^ 0x4a90b9d1c171L;
     Class type;
     if(kFType == null) {

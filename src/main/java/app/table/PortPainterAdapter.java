@@ -4,10 +4,10 @@ import java.awt.Graphics2D;
 import java.awt.Rectangle;
 
 final class PortPainterAdapter implements BoundedPainter {
-  private final GraphFlags port;
+  private final NodeRealizer port;
   private final Rectangle bounds;
 
-  PortPainterAdapter(GraphFlags port) {
+  PortPainterAdapter(NodeRealizer port) {
     this.port = port;
     this.bounds = new Rectangle();
   }

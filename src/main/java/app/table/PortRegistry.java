@@ -35,7 +35,7 @@ public class PortRegistry extends b.graph.Graph {
         realizers.set(edge, realizer);
     }
 
-    public void setRealizer(Node node, GraphFlags realizer) {
+    public void setRealizer(Node node, NodeRealizer realizer) {
         realizer.node = node;
         realizers.set(node, realizer);
     }
@@ -44,8 +44,8 @@ public class PortRegistry extends b.graph.Graph {
         return (EdgeRealizer) realizers.get(edge);
     }
 
-    public GraphFlags getRealizer(Node node) {
-        return (GraphFlags) realizers.get(node);
+    public NodeRealizer getRealizer(Node node) {
+        return (NodeRealizer) realizers.get(node);
     }
 
     public void addGraphListener(GraphListener listener) {

@@ -8,7 +8,7 @@ import java.awt.Graphics2D;
 interface PortRenderer {
   void paintNode(Graphics2D graphics, EdgeRealizer realizer);
 
-  void paintPort(Graphics2D graphics, GraphFlags port);
+  void paintPort(Graphics2D graphics, NodeRealizer port);
 
   PaintStyle getPaintStyle();
 }

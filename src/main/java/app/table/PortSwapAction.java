@@ -7,11 +7,11 @@ import b.graph.Node;
  * copies the outgoing port's selection, so the swap keeps it.
  */
 class PortSwapAction extends UndoableAction {
-  GraphFlags firstPort;
-  GraphFlags secondPort;
+  NodeRealizer firstPort;
+  NodeRealizer secondPort;
   private boolean moveChildren;
 
-    PortSwapAction(GraphFlags first, GraphFlags second, boolean moveChildren) {
+    PortSwapAction(NodeRealizer first, NodeRealizer second, boolean moveChildren) {
     this.moveChildren = moveChildren;
     this.firstPort = first;
     this.secondPort = second;

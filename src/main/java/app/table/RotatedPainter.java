@@ -65,7 +65,7 @@ final class RotatedPainter implements BoundedPainter {
     graphics.translate(-rect.x - rect.getWidth() * 0.5D, -rect.y - rect.getHeight() * 0.5D);
     if(contents) {
       this.wrapped.paintContents(graphics);
-      if(GraphFlags.flowFlag) {
+      if(NodeRealizer.flowFlag) {
         this.wrapped.paint(graphics);
       }
     } else {
@@ -97,7 +97,7 @@ final class RotatedPainter implements BoundedPainter {
         // flip by half a turn so the content never appears upside down
         if (angle < -HALF_PI) {
             angle += Math.PI;
-            if (!GraphFlags.flowFlag) {
+            if (!NodeRealizer.flowFlag) {
                 return angle;
             }
         }

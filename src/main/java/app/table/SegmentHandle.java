@@ -46,7 +46,7 @@ public class SegmentHandle implements Handle {
         if(type == LEFT) {
             this.start=position.y - 1000.0;
             this.end=position.y + 1000.0;
-            if (!GraphFlags.enabled) {
+            if (!NodeRealizer.enabled) {
                 return;
             }
         }
@@ -108,7 +108,7 @@ public class SegmentHandle implements Handle {
             // The bounds are 10 units wide across the line and reach MARGIN past each end along
             // it.
             shape = new Line2D.Double(pos.x-5, start-MARGIN, pos.x+5, end+MARGIN);
-            if (!GraphFlags.enabled) {
+            if (!NodeRealizer.enabled) {
                 return shape.getBounds();
             }
         }
@@ -131,7 +131,7 @@ public class SegmentHandle implements Handle {
             
             drawCross(g,x,start);
             drawCross(g,x,end);
-            if (!GraphFlags.enabled) {
+            if (!NodeRealizer.enabled) {
                 g.draw(shape);
                 drawCross(g,x,y);
                 return;

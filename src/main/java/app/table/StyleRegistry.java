@@ -261,7 +261,7 @@ public final class StyleRegistry {
                             throw e;
                         }
                         model.invalidate();
-                        if (GraphFlags.enabled) {
+                        if (NodeRealizer.enabled) {
                             throw new IllegalArgumentException();
                         }
                     } catch (IllegalArgumentException e) {

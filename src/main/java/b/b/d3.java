@@ -1,11 +1,11 @@
 package b.b;
 
-import app.table.GraphFlags;
+import app.table.NodeRealizer;
 import java.awt.Graphics2D;
 
 /**
  * Painter part of a configured node realizer.
  */
 public interface d3 {
-    void paint(GraphFlags realizer, Graphics2D graphics);
+    void paint(NodeRealizer realizer, Graphics2D graphics);
 }

@@ -1,6 +1,6 @@
 package b.b;
 
-import app.table.GraphFlags;
+import app.table.NodeRealizer;
 import java.awt.geom.Point2D;
 
 /**
@@ -8,5 +8,5 @@ import java.awt.geom.Point2D;
  * realizer's outline, written into result; false when it does not.
  */
 public interface dM {
-    boolean findIntersection(GraphFlags realizer, double x1, double y1, double x2, double y2, Point2D result);
+    boolean findIntersection(NodeRealizer realizer, double x1, double y1, double x2, double y2, Point2D result);
 }

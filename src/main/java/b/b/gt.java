@@ -1,10 +1,10 @@
 package b.b;
 
-import app.table.GraphFlags;
+import app.table.NodeRealizer;
 
 /**
  * Contains part of a configured node realizer: whether the realizer, as placed, holds (x, y).
  */
 public interface gt {
-    boolean contains(GraphFlags realizer, double x, double y);
+    boolean contains(NodeRealizer realizer, double x, double y);
 }

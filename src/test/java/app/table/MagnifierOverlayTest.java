@@ -26,8 +26,8 @@ public class MagnifierOverlayTest {
     return view;
   }
 
-  private static GraphFlags box(double x) {
-    GraphFlags realizer = new ConfigurableAdapter();
+  private static NodeRealizer box(double x) {
+    NodeRealizer realizer = new ConfigurableAdapter();
     realizer.setPosition(new Position(x, -10));
     realizer.setSize(20, 20);
     realizer.setFillColor(Color.BLUE);

@@ -98,7 +98,7 @@ public class PaintingTest {
   @Test
   public void portPainterForcesSelectionDrawingForOneCall() {
     List<Boolean> seen = new ArrayList<>();
-    GraphFlags port = new ConfigurableAdapter() {
+    NodeRealizer port = new ConfigurableAdapter() {
       @Override
       public void paint(Graphics2D g) {
         seen.add(isDrawSelection());

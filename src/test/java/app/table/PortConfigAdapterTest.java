@@ -28,7 +28,7 @@ public class PortConfigAdapterTest {
   @Test
   public void delegatesToThePartsPlacedAtThePort() {
     Map map = new HashMap();
-    List<GraphFlags> painted = new ArrayList<>();
+    List<NodeRealizer> painted = new ArrayList<>();
     map.put(gt.class, (gt) (r, x, y) -> x == r.getX() && y == r.getY());
     map.put(dM.class, (dM) (r, x1, y1, x2, y2, result) -> {
       result.setLocation(r.getX(), r.getY());

@@ -75,8 +75,8 @@ public class UndoableActionTest {
     assertSame(first, registry.getRealizer(ab));
     assertFalse(first.isSelected());
 
-    GraphFlags one = new ConfigurableAdapter();
-    GraphFlags two = new ConfigurableAdapter();
+    NodeRealizer one = new ConfigurableAdapter();
+    NodeRealizer two = new ConfigurableAdapter();
     registry.setRealizer(c, one);
     one.setSelected(true);
     UndoableAction swap = new PortSwapAction(one, two, false);

@@ -2,7 +2,7 @@ package app.graphml.edge;
 
 import app.geom.Position;
 import app.table.ConfigurableAdapter;
-import app.table.GraphFlags;
+import app.table.NodeRealizer;
 import b.f.b.GraphmlHandler;
 import b.f.b.d.TypeSerializer;
 import b.f.b.d.WriteContext;
@@ -22,11 +22,11 @@ class FirstTypeHandler implements TypeSerializer, TypeDeserializer {
     private static final String[] COLORS = {"fillColor", "lineColor", "textColor"};
 
     public boolean canSerialize(Object value) {
-        return value instanceof GraphFlags;
+        return value instanceof NodeRealizer;
     }
 
     public void serialize(WriteContext context, Object value) {
-        GraphFlags realizer = (GraphFlags) value;
+        NodeRealizer realizer = (NodeRealizer) value;
         Element element = context.getElement().getOwnerDocument().createElementNS(GraphmlHandler.NAMESPACE, "NodeRealizer");
         element.setAttribute("x", String.valueOf(realizer.getX()));
         element.setAttribute("y", String.valueOf(realizer.getY()));

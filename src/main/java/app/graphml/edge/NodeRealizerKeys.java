@@ -2,7 +2,7 @@ package app.graphml.edge;
 
 import app.table.PortRegistry;
 import app.table.RecordBuilder;
-import app.table.GraphFlags;
+import app.table.NodeRealizer;
 import b.f.b.d.AbstractOutputHandler;
 import b.f.b.d.ChildWriteContext;
 import b.f.b.d.KeyAttribute;
@@ -32,8 +32,8 @@ public class NodeRealizerKeys extends AbstractOutputHandler {
     @Override
     protected void writeNodeRealizer(WriteContext context, Object o) throws WriteException {
         long l = NodeRealizerKeys.keyMask ^ 0x4630bca6316bL;
-        // Only GraphFlags instances are written. Any other value, including null, produces no output.
-        if (o instanceof GraphFlags) {
+        // Only NodeRealizer instances are written. Any other value, including null, produces no output.
+        if (o instanceof NodeRealizer) {
             ChildWriteContext childContext = new ChildWriteContext(context);
             // The realizer being written is published under CURRENT_NODE_REALIZER on a new child
             // context before it is serialized.

@@ -1,6 +1,6 @@
 package app.graphml.edge;
 
-import app.table.GraphFlags;
+import app.table.NodeRealizer;
 import app.table.PortRegistry;
 import app.table.RecordBuilder;
 import b.f.b.input.AbstractInputHandler;
@@ -69,7 +69,7 @@ public class NodeRealizerSerializer extends AbstractInputHandler {
                 // the first element child holds the realizer
                 if (child.getNodeType() == 1) {
                     // The class is resolved on first use and then cached in the static field.
-                    Class realizerType = realizerClass == null ? (NodeRealizerSerializer.realizerClass = NodeRealizerSerializer.loadClass("app.table.GraphFlags")) : realizerClass;
+                    Class realizerType = realizerClass == null ? (NodeRealizerSerializer.realizerClass = NodeRealizerSerializer.loadClass("app.table.NodeRealizer")) : realizerClass;
                     return context.deserialize(context, child, realizerType);
                 }
                 if (flag != 0) {
@@ -82,7 +82,7 @@ public class NodeRealizerSerializer extends AbstractInputHandler {
 
     protected void afterRead(ReadContext context, Object target, Object value) {
         if (value != null) {
-            ((PortRegistry) context.getGraph()).setRealizer((b.graph.Node) target, (GraphFlags) value);
+            ((PortRegistry) context.getGraph()).setRealizer((b.graph.Node) target, (NodeRealizer) value);
         }
     }
 

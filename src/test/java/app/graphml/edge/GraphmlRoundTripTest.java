@@ -7,7 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import app.geom.Position;
 import app.table.ConfigurableAdapter;
-import app.table.GraphFlags;
+import app.table.NodeRealizer;
 import app.table.PortRegistry;
 import b.f.b.input.InputConfiguration;
 import b.f.b.input.ReadException;
@@ -58,7 +58,7 @@ public class GraphmlRoundTripTest {
     private static List<String> describe(PortRegistry graph) {
         List<String> result = new ArrayList<>();
         for (NodeCursor nc = graph.nodes(); nc.ok(); nc.next()) {
-            GraphFlags r = graph.getRealizer((Node) nc.node());
+            NodeRealizer r = graph.getRealizer((Node) nc.node());
             if (r == null) {
                 result.add("none");
                 continue;

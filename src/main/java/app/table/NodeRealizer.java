@@ -14,7 +14,7 @@ import java.awt.geom.Rectangle2D;
  * The realizer of a node: its box (top-left corner and size), colours, style and selection.
  * Also holds the code's static switches, which stay false.
  */
-public abstract class GraphFlags {
+public abstract class NodeRealizer {
     public static final boolean abort = false;
     public static final boolean enabled = false;
     public static final boolean flowFlag = false;
@@ -31,11 +31,11 @@ public abstract class GraphFlags {
     private double height = 30;
     Node node;
 
-    protected GraphFlags() {
+    protected NodeRealizer() {
     }
 
     /** Copies the other realizer's box, colours, style and selection; not its node. */
-    protected GraphFlags(GraphFlags other) {
+    protected NodeRealizer(NodeRealizer other) {
         fillColor = other.fillColor;
         lineColor = other.lineColor;
         textColor = other.textColor;

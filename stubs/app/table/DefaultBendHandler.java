@@ -1,29 +1,29 @@
 package app.table;
 
 /**
- * Stand-in: the default style's shape renderer (bend handler). Nothing in the code calls its
+ * Stand-in: the default style's bend handler. Nothing in the code calls its
  * methods or says what they compute, so they do nothing and create nothing.
  */
-class DefaultBendHandler implements ShapeRenderer {
+class DefaultBendHandler implements BendHandler {
     public int getOrder(Graph graph) {
         return 0;
     }
 
-    public void draw(Graph graph, Edge graphics, Node node, Node compare, int context) {
+    public void draw(Graph graph, Edge edge, Node node, Node compare, int context) {
     }
 
-    public Node create(Graph graph, Edge graphics, Node base) {
+    public Node create(Graph graph, Edge edge, Node base) {
         return null;
     }
 
-    public Node createWithSize(Graph graph, Edge graphics, double hx, double hy, Node node, int depth) {
+    public Node createWithSize(Graph graph, Edge edge, double hx, double hy, Node node, int depth) {
         return null;
     }
 
-    public Node createAt(Graph graph, Edge graphics, double width, double kind) {
+    public Node createAt(Graph graph, Edge edge, double width, double kind) {
         return null;
     }
 
-    public void move(Graph graph, Edge node, Node cond, double dx, double hx) {
+    public void move(Graph graph, Edge edge, Node cond, double dx, double hx) {
     }
 }

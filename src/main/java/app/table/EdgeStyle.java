@@ -15,7 +15,7 @@ class EdgeStyle {
     PortStyle portStyle;
     EdgeLabelPainter edgeLabelPainter;
     EdgePainter edgePainter;
-    ShapeRenderer shapeRenderer;
+    BendHandler bendHandler;
     EdgeHandler edgeHandler;
     SelectionStyle selectionStyle;
     ColorStyle colorStyle;

@@ -21,7 +21,7 @@ public final class StyleRegistry {
      */
     private StyleRegistry() {
         defaultStyle = new EdgeStyle("DEFAULT");
-        defaultStyle.shapeRenderer = new DefaultBendHandler();
+        defaultStyle.bendHandler = new DefaultBendHandler();
         defaultStyle.pathCalculator = new DefaultPathCalculator();
         styles = new HashMap();
         // styleNames is a read-only live view of the keys, so it reflects later register and
@@ -37,7 +37,7 @@ public final class StyleRegistry {
         Map map = new HashMap();
         try {
             map.put(
-                ShapeRenderer.class,
+                BendHandler.class,
                 new DefaultBendHandler()
             );
         } catch (IllegalArgumentException e) {
@@ -68,14 +68,14 @@ public final class StyleRegistry {
             es.portStyle = (PortStyle) value.get(PortStyle.class);
             es.edgeLabelPainter = (EdgeLabelPainter) value.get(EdgeLabelPainter.class);
             es.edgePainter = (EdgePainter) value.get(EdgePainter.class);
-            es.shapeRenderer = (ShapeRenderer) value.get(ShapeRenderer.class);
+            es.bendHandler = (BendHandler) value.get(BendHandler.class);
             es.edgeHandler = (EdgeHandler) value.get(EdgeHandler.class);
             es.selectionStyle = (SelectionStyle) value.get(SelectionStyle.class);
             es.colorStyle = (ColorStyle) value.get(ColorStyle.class);
             es.fontStyle = (FontStyle) value.get(FontStyle.class);
             es.layoutStrategy = (LayoutStrategy) value.get(LayoutStrategy.class);
             try {
-                // A style without a path calculator or a shape renderer is rejected before it
+                // A style without a path calculator or a bend handler is rejected before it
                 // reaches the map, so every registered style has both.
                 if (es.pathCalculator == null) {
                     throw new IllegalArgumentException("Need PathCalculator instance!");
@@ -84,7 +84,7 @@ public final class StyleRegistry {
                 throw e;
             }
             try {
-                if (es.shapeRenderer == null) {
+                if (es.bendHandler == null) {
                     throw new IllegalArgumentException("Need BendHandler instance!");
                 }
             } catch (IllegalArgumentException e) {
@@ -184,8 +184,8 @@ public final class StyleRegistry {
             throw e;
         }
         try {
-            if (type == ShapeRenderer.class) {
-                return es.shapeRenderer;
+            if (type == BendHandler.class) {
+                return es.bendHandler;
             }
         } catch (IllegalArgumentException e) {
             throw e;

@@ -52,7 +52,7 @@ public class StyleRegistryTest {
     assertEquals("Need PathCalculator instance!",
         assertThrows(IllegalArgumentException.class, () -> registry.register("bad", parts)).getMessage());
     Map other = registry.buildTypeMap();
-    other.remove(ShapeRenderer.class);
+    other.remove(BendHandler.class);
     assertEquals("Need BendHandler instance!",
         assertThrows(IllegalArgumentException.class, () -> registry.register("bad", other)).getMessage());
     assertFalse(registry.getStyleNames().contains("bad"));
@@ -61,10 +61,10 @@ public class StyleRegistryTest {
   @Test
   public void lookupAnswersOnlyTheExactInterfaceType() {
     registry.register("exact", registry.buildTypeMap());
-    assertTrue(registry.lookup("exact", ShapeRenderer.class) instanceof ShapeRenderer);
+    assertTrue(registry.lookup("exact", BendHandler.class) instanceof BendHandler);
     assertNull(registry.lookup("exact", DefaultBendHandler.class));
     assertNull(registry.lookup("exact", Object.class));
-    assertNull(registry.lookup("missing", ShapeRenderer.class));
+    assertNull(registry.lookup("missing", BendHandler.class));
     registry.remove("exact");
   }
 }

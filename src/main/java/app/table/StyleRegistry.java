@@ -35,14 +35,10 @@ public final class StyleRegistry {
      */
     public Map buildTypeMap() {
         Map map = new HashMap();
-        try {
-            map.put(
-                BendHandler.class,
-                new DefaultBendHandler()
-            );
-        } catch (IllegalArgumentException e) {
-            throw e;
-        }
+        map.put(
+            BendHandler.class,
+            new DefaultBendHandler()
+        );
         map.put(
             PathCalculator.class,
             new DefaultPathCalculator()
@@ -55,48 +51,36 @@ public final class StyleRegistry {
      * existing key replaces the old style.
      */
     public void register(String key, Map value) {
-        try {
-            EdgeStyle es = new EdgeStyle(key);
-            // Each part of the style is looked up by its interface type
-            es.nodeStyle = (NodeStyle) value.get(NodeStyle.class);
-            es.arrowStyle = (ArrowStyle) value.get(ArrowStyle.class);
-            es.handleStyle = (HandleStyle) value.get(HandleStyle.class);
-            es.labelPlacer = (LabelPlacer) value.get(LabelPlacer.class);
-            es.pathPainter = (PathPainter) value.get(PathPainter.class);
-            es.pathCalculator = (PathCalculator) value.get(PathCalculator.class);
-            es.arrowPainter = (ArrowPainter) value.get(ArrowPainter.class);
-            es.portStyle = (PortStyle) value.get(PortStyle.class);
-            es.edgeLabelPainter = (EdgeLabelPainter) value.get(EdgeLabelPainter.class);
-            es.edgePainter = (EdgePainter) value.get(EdgePainter.class);
-            es.bendHandler = (BendHandler) value.get(BendHandler.class);
-            es.edgeHandler = (EdgeHandler) value.get(EdgeHandler.class);
-            es.selectionStyle = (SelectionStyle) value.get(SelectionStyle.class);
-            es.colorStyle = (ColorStyle) value.get(ColorStyle.class);
-            es.fontStyle = (FontStyle) value.get(FontStyle.class);
-            es.layoutStrategy = (LayoutStrategy) value.get(LayoutStrategy.class);
-            try {
-                // A style without a path calculator or a bend handler is rejected before it
-                // reaches the map, so every registered style has both.
-                if (es.pathCalculator == null) {
-                    throw new IllegalArgumentException("Need PathCalculator instance!");
-                }
-            } catch (IllegalArgumentException e) {
-                throw e;
-            }
-            try {
-                if (es.bendHandler == null) {
-                    throw new IllegalArgumentException("Need BendHandler instance!");
-                }
-            } catch (IllegalArgumentException e) {
-                throw e;
-            }
-            styles.put(
-                key,
-                es
-            );
-        } catch (IllegalArgumentException e) {
-            throw e;
+        EdgeStyle es = new EdgeStyle(key);
+        // Each part of the style is looked up by its interface type
+        es.nodeStyle = (NodeStyle) value.get(NodeStyle.class);
+        es.arrowStyle = (ArrowStyle) value.get(ArrowStyle.class);
+        es.handleStyle = (HandleStyle) value.get(HandleStyle.class);
+        es.labelPlacer = (LabelPlacer) value.get(LabelPlacer.class);
+        es.pathPainter = (PathPainter) value.get(PathPainter.class);
+        es.pathCalculator = (PathCalculator) value.get(PathCalculator.class);
+        es.arrowPainter = (ArrowPainter) value.get(ArrowPainter.class);
+        es.portStyle = (PortStyle) value.get(PortStyle.class);
+        es.edgeLabelPainter = (EdgeLabelPainter) value.get(EdgeLabelPainter.class);
+        es.edgePainter = (EdgePainter) value.get(EdgePainter.class);
+        es.bendHandler = (BendHandler) value.get(BendHandler.class);
+        es.edgeHandler = (EdgeHandler) value.get(EdgeHandler.class);
+        es.selectionStyle = (SelectionStyle) value.get(SelectionStyle.class);
+        es.colorStyle = (ColorStyle) value.get(ColorStyle.class);
+        es.fontStyle = (FontStyle) value.get(FontStyle.class);
+        es.layoutStrategy = (LayoutStrategy) value.get(LayoutStrategy.class);
+        // A style without a path calculator or a bend handler is rejected before it
+        // reaches the map, so every registered style has both.
+        if (es.pathCalculator == null) {
+            throw new IllegalArgumentException("Need PathCalculator instance!");
         }
+        if (es.bendHandler == null) {
+            throw new IllegalArgumentException("Need BendHandler instance!");
+        }
+        styles.put(
+            key,
+            es
+        );
     }
     
     /**
@@ -106,126 +90,58 @@ public final class StyleRegistry {
      */
     public Object lookup(String key, Class type) {
         EdgeStyle es = (EdgeStyle) styles.get(key);
-        try {
-            if (es == null) {
-                return null;
-            }
-        } catch (IllegalArgumentException e) {
-            throw e;
-        }
-        try {
-            if (type == NodeStyle.class) {
-                return es.nodeStyle;
-            }
-        } catch (IllegalArgumentException e) {
-            throw e;
-        }
-        try {
-            if (type == ArrowStyle.class) {
-                return es.arrowStyle;
-            }
-        } catch (IllegalArgumentException e) {
-            throw e;
-        }
-        try {
-            if (type == HandleStyle.class) {
-                return es.handleStyle;
-            }
-        } catch (IllegalArgumentException e) {
-            throw e;
-        }
-        try {
-            if (type == LabelPlacer.class) {
-                return es.labelPlacer;
-            }
-        } catch (IllegalArgumentException e) {
-            throw e;
-        }
-        try {
-            if (type == PathPainter.class) {
-                return es.pathPainter;
-            }
-        } catch (IllegalArgumentException e) {
-            throw e;
-        }
-        try {
-            if (type == PathCalculator.class) {
-                return es.pathCalculator;
-            }
-        } catch (IllegalArgumentException e) {
-            throw e;
-        }
-        try {
-            if (type == ArrowPainter.class) {
-                return es.arrowPainter;
-            }
-        } catch (IllegalArgumentException e) {
-            throw e;
-        }
-        try {
-            if (type == PortStyle.class) {
-                return es.portStyle;
-            }
-        } catch (IllegalArgumentException e) {
-            throw e;
-        }
-        try {
-            if (type == EdgeLabelPainter.class) {
-                return es.edgeLabelPainter;
-            }
-        } catch (IllegalArgumentException e) {
-            throw e;
-        }
-        try {
-            if (type == EdgePainter.class) {
-                return es.edgePainter;
-            }
-        } catch (IllegalArgumentException e) {
-            throw e;
-        }
-        try {
-            if (type == BendHandler.class) {
-                return es.bendHandler;
-            }
-        } catch (IllegalArgumentException e) {
-            throw e;
-        }
-        try {
-            if (type == EdgeHandler.class) {
-                return es.edgeHandler;
-            }
-        } catch (IllegalArgumentException e) {
-            throw e;
-        }
-        try {
-            if (type == SelectionStyle.class) {
-                return es.selectionStyle;
-            }
-        } catch (IllegalArgumentException e) {
-            throw e;
-        }
-        try {
-            if (type == ColorStyle.class) {
-                return es.colorStyle;
-            }
-        } catch (IllegalArgumentException e) {
-            throw e;
-        }
-        try {
-            if (type == FontStyle.class) {
-                return es.fontStyle;
-            }
-        } catch (IllegalArgumentException e) {
-            throw e;
-        }
-        try {
-            if (type == LayoutStrategy.class) {
-                return es.layoutStrategy;
-            }
+        if (es == null) {
             return null;
-        } catch (IllegalArgumentException e) {
-            throw e;
         }
+        if (type == NodeStyle.class) {
+            return es.nodeStyle;
+        }
+        if (type == ArrowStyle.class) {
+            return es.arrowStyle;
+        }
+        if (type == HandleStyle.class) {
+            return es.handleStyle;
+        }
+        if (type == LabelPlacer.class) {
+            return es.labelPlacer;
+        }
+        if (type == PathPainter.class) {
+            return es.pathPainter;
+        }
+        if (type == PathCalculator.class) {
+            return es.pathCalculator;
+        }
+        if (type == ArrowPainter.class) {
+            return es.arrowPainter;
+        }
+        if (type == PortStyle.class) {
+            return es.portStyle;
+        }
+        if (type == EdgeLabelPainter.class) {
+            return es.edgeLabelPainter;
+        }
+        if (type == EdgePainter.class) {
+            return es.edgePainter;
+        }
+        if (type == BendHandler.class) {
+            return es.bendHandler;
+        }
+        if (type == EdgeHandler.class) {
+            return es.edgeHandler;
+        }
+        if (type == SelectionStyle.class) {
+            return es.selectionStyle;
+        }
+        if (type == ColorStyle.class) {
+            return es.colorStyle;
+        }
+        if (type == FontStyle.class) {
+            return es.fontStyle;
+        }
+        if (type == LayoutStrategy.class) {
+            return es.layoutStrategy;
+        }
+        return null;
     }
     
     EdgeStyle getDefaultStyle() {
@@ -237,42 +153,22 @@ public final class StyleRegistry {
      */
     public void apply(GraphModel model, String key) {
         EdgeStyle es = (EdgeStyle) styles.get(key);
-        try {
-            try {
-                if (es == null) {
-                    throw new IllegalArgumentException();
-                }
-            } catch (IllegalArgumentException e) {
-                throw e;
+        if (es == null) {
+            throw new IllegalArgumentException();
+        }
+        // When the model already has this style nothing happens: the color style is not
+        // reapplied and the model is not invalidated.
+        if (GraphModel.getStyle(model) != es) {
+            GraphModel.setStyle(model, es);
+            // The color style is applied only when the style has one, and before
+            // the model is invalidated.
+            if (GraphModel.getStyle(model).colorStyle != null) {
+                GraphModel.getStyle(model).colorStyle.apply(model);
             }
-            try {
-                // When the model already has this style nothing happens: the color style is not
-                // reapplied and the model is not invalidated.
-                if (GraphModel.getStyle(model) != es) {
-                    try {
-                        GraphModel.setStyle(model, es);
-                        try {
-                            // The color style is applied only when the style has one, and before
-                            // the model is invalidated.
-                            if (GraphModel.getStyle(model).colorStyle != null) {
-                                GraphModel.getStyle(model).colorStyle.apply(model);
-                            }
-                        } catch (IllegalArgumentException e) {
-                            throw e;
-                        }
-                        model.invalidate();
-                        if (NodeRealizer.enabled) {
-                            throw new IllegalArgumentException();
-                        }
-                    } catch (IllegalArgumentException e) {
-                        throw e;
-                    }
-                }
-            } catch (IllegalArgumentException e) {
-                throw e;
+            model.invalidate();
+            if (NodeRealizer.enabled) {
+                throw new IllegalArgumentException();
             }
-        } catch (IllegalArgumentException e) {
-            throw e;
         }
     }
     

@@ -17,10 +17,10 @@ public class PortConfigAdapter implements ContainsTest, PortPainter, Intersectio
   private final boolean intersectEnabled;
   private final boolean paintEnabled;
   private boolean enabled;
-  static Class gtType;
-  static Class dMType;
-  static Class d3Type;
-  static Class kFType;
+  static Class containsPartType;
+  static Class intersectionPartType;
+  static Class painterPartType;
+  static Class handlerPartType;
   private static final long seed = RecordBuilder.create(700620711351851593L, -1106731980378955421L, null).getKey(79807166823343L);
   private static final NodeRealizer defaultConfig = createTemplate();
 
@@ -29,25 +29,25 @@ public class PortConfigAdapter implements ContainsTest, PortPainter, Intersectio
     this.configuration = createDefaults(map);
     Class type;
     // The resolved class is cached in a static field, so each name is looked up at most once.
-    if(gtType == null) {
-      type = gtType = loadClass("b.b.gt");
+    if(containsPartType == null) {
+      type = containsPartType = loadClass("b.b.gt");
     } else {
-      type = gtType;
+      type = containsPartType;
     }
 
     // The three capability flags are fixed here; changing the map later does not change them.
     this.containsEnabled = hasInstance(type, map);
-    if(dMType == null) {
-      type = dMType = loadClass("b.b.dM");
+    if(intersectionPartType == null) {
+      type = intersectionPartType = loadClass("b.b.dM");
     } else {
-      type = dMType;
+      type = intersectionPartType;
     }
 
     this.intersectEnabled = hasInstance(type, map);
-    if(d3Type == null) {
-      type = d3Type = loadClass("b.b.d3");
+    if(painterPartType == null) {
+      type = painterPartType = loadClass("b.b.d3");
     } else {
-      type = d3Type;
+      type = painterPartType;
     }
 
     this.paintEnabled = hasInstance(type, map);
@@ -133,8 +133,8 @@ public class PortConfigAdapter implements ContainsTest, PortPainter, Intersectio
    */
   protected NodeRealizer wrapForNode(NodeRealizer base, GraphNode node) {
     long key = seed ^ 0x448b32eb7849L;
-    ConfigurableAdapter adapter;
-    (adapter = new ConfigurableAdapter(base)).setProperty("y.view.PortConfigurationAdapter.PORT", node);
+    ConfigurableAdapter adapter = new ConfigurableAdapter(base);
+    adapter.setProperty(portKey, node);
     adapter.setPosition(GraphNode.getPosition(node));
     boolean selected = this.getEnabled() && node.isSelected();
     adapter.setSelected(selected);
@@ -152,9 +152,9 @@ public class PortConfigAdapter implements ContainsTest, PortPainter, Intersectio
   private static NodeRealizer createTemplate() {
     ConfigurableAdapter template = new ConfigurableAdapter();
     template.setSize(0.0D, 0.0D);
-    template.setFillColor((Color)null);
-    template.setLineColor((Color)null);
-    template.setTextColor((Color)null);
+    template.setFillColor(null);
+    template.setLineColor(null);
+    template.setTextColor(null);
 
     // Always removes index 0, because each removal shifts the remaining labels down.
     while(template.getLabelCount() > 0) {
@@ -167,20 +167,20 @@ public class PortConfigAdapter implements ContainsTest, PortPainter, Intersectio
   private static NodeRealizer createDefaults(Map map) {
     long key = seed ^ 0x4a90b9d1c171L;
     Class type;
-    if(kFType == null) {
-      type = kFType = loadClass("b.b.kF");
+    if(handlerPartType == null) {
+      type = handlerPartType = loadClass("b.b.kF");
     } else {
-      type = kFType;
+      type = handlerPartType;
     }
 
     // With no handler registered, a DefaultHandler is put into the caller's map, so that map is
     // modified.
     if(!hasInstance(type, map)) {
       Class handlerType;
-      if(kFType == null) {
-        handlerType = kFType = loadClass("b.b.kF");
+      if(handlerPartType == null) {
+        handlerType = handlerPartType = loadClass("b.b.kF");
       } else {
-        handlerType = kFType;
+        handlerType = handlerPartType;
       }
 
       map.put(handlerType, new DefaultHandler());
@@ -188,7 +188,7 @@ public class PortConfigAdapter implements ContainsTest, PortPainter, Intersectio
 
     ConfigurableAdapter adapter = new ConfigurableAdapter(defaultConfig);
     // Applies the map's settings to the fresh adapter under the temporary key.
-    ConfigurationUtils.configure(adapter, "y.view.PortConfigurationAdapter.TEMPORARY", map);
+    ConfigurationUtils.configure(adapter, temporaryKey, map);
     return adapter;
   }
 

@@ -11,10 +11,8 @@ import b.b.handlers.ExtensionOutputHandler;
 import b.f.b.GraphmlHandler;
 import b.f.b.d.G;
 import b.f.b.d.OutputConfiguration;
-import b.f.b.d.OutputHandler;
 import b.f.b.d.OutputVisitor;
 import b.f.b.input.InputConfiguration;
-import b.f.b.input.InputHandler;
 import b.f.b.input.InputVisitor;
 import b.f.b.input.ReadElementFactory;
 import b.graph.Graph;
@@ -39,12 +37,12 @@ extends GraphmlHandler {
     static Class settingsClass;
     static Class reservedClass;
     static Class auxiliaryClass;
-    static Class edgeClass;
-    static Class bYClass;
-    static Class a3Class;
-    static Class aJClass;
-    static Class wClass;
-    static Class aeClass;
+    static Class edgeReadLookupClass;
+    static Class firstReadLookupClass;
+    static Class secondReadLookupClass;
+    static Class thirdReadLookupClass;
+    static Class fourthReadLookupClass;
+    static Class fifthReadLookupClass;
     static Class edgeDataClass;
     static Class spareClass;
     private static final long keyMask = RecordBuilder.create(-13495784161105926L, 2537824209234154864L, null).apply(210735335284591L);
@@ -182,18 +180,18 @@ extends GraphmlHandler {
     protected void addReadHandlers(Graph graph, InputConfiguration input) {
         long l = GraphmlSerializationProvider.keyMask ^ 0x717d7e59b573L;
         super.addReadHandlers(graph, input);
-        Class edgeType = edgeClass == null ? (GraphmlSerializationProvider.edgeClass = GraphmlSerializationProvider.loadClass("b.f.b.c.X")) : edgeClass;
+        Class edgeType = edgeReadLookupClass == null ? (GraphmlSerializationProvider.edgeReadLookupClass = GraphmlSerializationProvider.loadClass("b.f.b.c.X")) : edgeReadLookupClass;
         input.addLookup(edgeType, new EdgeReadLookup(null));
-        Class bYType = bYClass == null ? (GraphmlSerializationProvider.bYClass = GraphmlSerializationProvider.loadClass("b.f.b.c.bY")) : bYClass;
-        input.addLookup(bYType, new FirstReadLookup(this));
-        Class a3Type = a3Class == null ? (GraphmlSerializationProvider.a3Class = GraphmlSerializationProvider.loadClass("b.f.b.c.a3")) : a3Class;
-        input.addLookup(a3Type, new SecondReadLookup(this));
-        Class aJType = aJClass == null ? (GraphmlSerializationProvider.aJClass = GraphmlSerializationProvider.loadClass("b.f.b.c.aJ")) : aJClass;
-        input.addLookup(aJType, new ThirdReadLookup(this));
-        Class wType = wClass == null ? (GraphmlSerializationProvider.wClass = GraphmlSerializationProvider.loadClass("b.f.b.c.W")) : wClass;
-        input.addLookup(wType, new FourthReadLookup(this));
-        Class aeType = aeClass == null ? (GraphmlSerializationProvider.aeClass = GraphmlSerializationProvider.loadClass("b.f.b.c.ae")) : aeClass;
-        input.addLookup(aeType, new FifthReadLookup(this));
+        Class firstReadLookupType = firstReadLookupClass == null ? (GraphmlSerializationProvider.firstReadLookupClass = GraphmlSerializationProvider.loadClass("b.f.b.c.bY")) : firstReadLookupClass;
+        input.addLookup(firstReadLookupType, new FirstReadLookup(this));
+        Class secondReadLookupType = secondReadLookupClass == null ? (GraphmlSerializationProvider.secondReadLookupClass = GraphmlSerializationProvider.loadClass("b.f.b.c.a3")) : secondReadLookupClass;
+        input.addLookup(secondReadLookupType, new SecondReadLookup(this));
+        Class thirdReadLookupType = thirdReadLookupClass == null ? (GraphmlSerializationProvider.thirdReadLookupClass = GraphmlSerializationProvider.loadClass("b.f.b.c.aJ")) : thirdReadLookupClass;
+        input.addLookup(thirdReadLookupType, new ThirdReadLookup(this));
+        Class fourthReadLookupType = fourthReadLookupClass == null ? (GraphmlSerializationProvider.fourthReadLookupClass = GraphmlSerializationProvider.loadClass("b.f.b.c.W")) : fourthReadLookupClass;
+        input.addLookup(fourthReadLookupType, new FourthReadLookup(this));
+        Class fifthReadLookupType = fifthReadLookupClass == null ? (GraphmlSerializationProvider.fifthReadLookupClass = GraphmlSerializationProvider.loadClass("b.f.b.c.ae")) : fifthReadLookupClass;
+        input.addLookup(fifthReadLookupType, new FifthReadLookup(this));
         Class settingsType = settingsClass == null ? (GraphmlSerializationProvider.settingsClass = GraphmlSerializationProvider.loadClass("b.f.b.Q")) : settingsClass;
         input.addLookup(settingsType, new SettingsLookup(null));
     }
@@ -242,7 +240,7 @@ extends GraphmlHandler {
      */
     private void registerGraphSerializers() {
         try {
-            super.addInputHandler((InputHandler)new BaseDataHandler());
+            super.addInputHandler(new BaseDataHandler());
             super.addInputHandler(new FirstInputHandler());
             super.addInputHandler(new SecondInputHandler());
             super.addInputHandler(new ThirdInputHandler());
@@ -251,8 +249,8 @@ extends GraphmlHandler {
             super.addInputHandler(new SixthInputHandler());
             super.addInputHandler(new SeventhInputHandler());
             super.addInputHandler(new ExtensionInputHandler());
-            super.addInputHandler((InputHandler)new ExtraDataHandler());
-            super.addInputHandler((InputHandler)new SupplementaryDataHandler());
+            super.addInputHandler(new ExtraDataHandler());
+            super.addInputHandler(new SupplementaryDataHandler());
             super.addInputHandler(new EighthInputHandler(this));
             super.addInputHandler(new NinthInputHandler(this));
             super.addInputHandler(new TenthInputHandler(this));
@@ -266,7 +264,7 @@ extends GraphmlHandler {
 
     private void registerPropertySerializers() {
         try {
-            super.addOutputHandler((OutputHandler)new BaseDataHandler());
+            super.addOutputHandler(new BaseDataHandler());
             super.addOutputHandler(new FirstOutputHandler());
             super.addOutputHandler(new SecondOutputHandler());
             super.addOutputHandler(new ThirdOutputHandler());
@@ -275,8 +273,8 @@ extends GraphmlHandler {
             super.addOutputHandler(new SixthOutputHandler());
             super.addOutputHandler(new SeventhOutputHandler());
             super.addOutputHandler(new ExtensionOutputHandler());
-            super.addOutputHandler((OutputHandler)new ExtraDataHandler());
-            super.addOutputHandler((OutputHandler)new SupplementaryDataHandler());
+            super.addOutputHandler(new ExtraDataHandler());
+            super.addOutputHandler(new SupplementaryDataHandler());
             super.addOutputHandler(new EighthOutputHandler(this));
             super.addOutputHandler(new NinthOutputHandler(this));
             super.addOutputHandler(new TenthOutputHandler(this));

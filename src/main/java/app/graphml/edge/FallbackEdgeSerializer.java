@@ -48,7 +48,7 @@ public final class FallbackEdgeSerializer extends EdgeRealizerSerializer {
   public void readFallback(EdgeRealizer realizer, Node node, Context context) throws GraphMLException {
     long l = seed ^ 0x3D0359032F3L;
     // An element without a namespace is logged as "null:" plus its local name.
-    Logger.log((Object) new StringBuffer().append("Using FallbackEdgeRealizerSerializer for unknown element ").append(node.getNamespaceURI()).append(":").append(node.getLocalName()).toString());
+    Logger.log(new StringBuffer().append("Using FallbackEdgeRealizerSerializer for unknown element ").append(node.getNamespaceURI()).append(":").append(node.getLocalName()).toString());
     super.readFallback(realizer, node, context);
   }
   
@@ -58,7 +58,7 @@ public final class FallbackEdgeSerializer extends EdgeRealizerSerializer {
     // it.
     super.writeFallback(realizer, writer, properties);
     writer.writeComment(new StringBuffer().append("FallbackEdgeRealizerSerializer for unknown EdgeRealizer ").append(realizer.getClass()).toString());
-    Logger.log((Object) new StringBuffer().append("Using FallbackEdgeRealizerSerializer for unknown EdgeRealizer ").append(realizer.getClass()).toString());
+    Logger.log(new StringBuffer().append("Using FallbackEdgeRealizerSerializer for unknown EdgeRealizer ").append(realizer.getClass()).toString());
   }
   
   public boolean isIgnoringUnknownRealizers(EdgeRealizer realizer, SerializationProperties properties) {

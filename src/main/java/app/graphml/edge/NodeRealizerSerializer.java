@@ -67,7 +67,7 @@ public class NodeRealizerSerializer extends AbstractInputHandler {
             for (int i = 0; i < childNodes.getLength(); ++i) {
                 Node child = childNodes.item(i);
                 // the first element child holds the realizer
-                if (child.getNodeType() == 1) {
+                if (child.getNodeType() == Node.ELEMENT_NODE) {
                     // The class is resolved on first use and then cached in the static field.
                     Class realizerType = realizerClass == null ? (NodeRealizerSerializer.realizerClass = NodeRealizerSerializer.loadClass("app.table.NodeRealizer")) : realizerClass;
                     return context.deserialize(context, child, realizerType);

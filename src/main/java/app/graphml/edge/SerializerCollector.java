@@ -25,9 +25,9 @@ class SerializerCollector implements InputVisitor {
         if (!e.isHandled() && secondHandler.acceptsKey(e.getTarget())) {
             e.useHandler(secondHandler);
         }
-        ThirdKeyInputHandler newElement = new ThirdKeyInputHandler();
-        if (!e.isHandled() && newElement.acceptsKey(e.getTarget())) {
-            e.useHandler(newElement);
+        ThirdKeyInputHandler thirdHandler = new ThirdKeyInputHandler();
+        if (!e.isHandled() && thirdHandler.acceptsKey(e.getTarget())) {
+            e.useHandler(thirdHandler);
         }
     }
 }

@@ -47,7 +47,6 @@ public abstract class ChangeNotifier implements LayoutResult {
     }
 
     protected void fireStateChanged() {
-        boolean flow = NodeRealizer.abort;
         if (!this.listeners.isEmpty()) {
             ChangeEvent e = new ChangeEvent(this);
             // Listeners are copied first, so one may add or remove listeners while being notified.
@@ -58,7 +57,7 @@ public abstract class ChangeNotifier implements LayoutResult {
             // that one is notified.
             for (int i = buffer.length - 1; i >= 0; --i) {
                 buffer[i].stateChanged(e);
-                if (flow) {
+                if (NodeRealizer.abort) {
                     break;
                 }
             }

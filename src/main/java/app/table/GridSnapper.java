@@ -45,15 +45,15 @@ class GridSnapper {
     }
 
     public Delta computeDelta(final double threshold, double rawX, double rawY) {
-        double assocX = toWorldX(rawX);
-        double snapX = snapValue(assocX, threshold);
+        double worldX = toWorldX(rawX);
+        double snapX = snapValue(worldX, threshold);
         // On a clamped axis any nonzero offset becomes Double.MAX_VALUE, so that axis never counts
         // as a close snap.
         if (isClampX() && Math.abs(snapX) > 0) {
             snapX = Double.MAX_VALUE;
         }
-        double assocY = toWorldY(rawY);
-        double snapY = snapValue(assocY, threshold);
+        double worldY = toWorldY(rawY);
+        double snapY = snapValue(worldY, threshold);
         if (isClampY() && Math.abs(snapY) > 0) {
             snapY = Double.MAX_VALUE;
         }

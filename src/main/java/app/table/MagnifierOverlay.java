@@ -88,8 +88,8 @@ class MagnifierOverlay implements Handle {
                 buffGraphics.addRenderingHints(graphics2D.getRenderingHints());
                 buffGraphics.setClip(0, 0, n, n);
                 collectCoveredItems();
-                PortRegistry context = owner.getRegistry();
-                overlay.setRegistry(context);
+                PortRegistry registry = owner.getRegistry();
+                overlay.setRegistry(registry);
                 overlay.setSize(n, n);
                 // The buffer is in screen pixels, so it needs both zooms. Canvas zoom 1.5 with
                 // lens zoom 2 renders at 3.
@@ -97,7 +97,7 @@ class MagnifierOverlay implements Handle {
                 overlay.setCenter(center.x, center.y);
                 overlay.paintTo(buffGraphics);
                 // The overlay view is detached from the registry right after painting.
-                context.removeView(overlay);
+                registry.removeView(overlay);
                 drawCollected();
                 buffGraphics.dispose();
                 // Squared distances are compared, so no square root is needed.
@@ -131,8 +131,8 @@ class MagnifierOverlay implements Handle {
 
     private void drawDirect(Graphics2D graphics2D) {
         collectCoveredItems();
-        PortRegistry om = owner.getRegistry();
-        overlay.setRegistry(om);
+        PortRegistry registry = owner.getRegistry();
+        overlay.setRegistry(registry);
         double offset = 20.0 / owner.canvas.getZoom();
         overlay.setSize(
                 (int) (2 * radius / owner.canvas.getZoom()),
@@ -145,7 +145,7 @@ class MagnifierOverlay implements Handle {
         overlay.setSize((int) (2 * radius / owner.canvas.getZoom()),
                 (int) (2 * radius / owner.canvas.getZoom() + offset));
         overlay.paintTo(graphics2D);
-        om.removeView(overlay);
+        registry.removeView(overlay);
         drawCollected();
     }
 
@@ -159,26 +159,24 @@ class MagnifierOverlay implements Handle {
 
     // takes every other handle of the canvas off the lens view and remembers it
     public void collectCoveredItems() {
-        boolean flow = NodeRealizer.abort;
         for (Object o : owner.canvas.getHandles()) {
-            Handle draw = (Handle) o;
-            if (draw == GraphView.getMagnifier(owner)) continue;
+            Handle handle = (Handle) o;
+            if (handle == GraphView.getMagnifier(owner)) continue;
             // Pushed before removal, so drawCollected restores exactly these handles, in reverse
             // order.
-            pending.push(draw);
-            overlay.removeHandle(draw);
+            pending.push(handle);
+            overlay.removeHandle(handle);
             // With the abort flag set, only the first handle is taken.
-            if (flow) break;
+            if (NodeRealizer.abort) break;
         }
     }
 
     // gives the remembered handles back to the lens view
     public void drawCollected() {
-        boolean flow = NodeRealizer.abort;
         while (!pending.isEmpty()) {
-            Handle draw = (Handle) pending.pop();
-            overlay.addHandle(draw);
-            if (flow) break;
+            Handle handle = (Handle) pending.pop();
+            overlay.addHandle(handle);
+            if (NodeRealizer.abort) break;
         }
     }
 

@@ -37,12 +37,11 @@ class PathEdgeCollector implements NodeCollector {
     
     // Adds the recorded edges that lead from one level to the next, then forgets them
     public boolean collectEdges(int level) {
-        final boolean _deb = NodeRealizer.enabled;
         int idx = 0;
         for( ; (idx < edgeList.size()); ++idx) {
             final Edge edge = (Edge)edgeList.get(idx);
             final boolean included = edges.contains(edge);
-            if( _deb ) return included;
+            if( NodeRealizer.enabled ) return included;
             
             // Edges already in the result are skipped, so none is added twice.
             if(!included) {
@@ -60,7 +59,7 @@ class PathEdgeCollector implements NodeCollector {
                     }
                 }
             }
-            if( _deb ) break;
+            if( NodeRealizer.enabled ) break;
         }
         sources.clear();
         edgeList.clear();

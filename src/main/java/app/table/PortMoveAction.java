@@ -3,16 +3,16 @@ package app.table;
 import b.graph.Edge;
 
 /**
- * Swaps the edge's realizer between source and target. With keepPosition set, the incoming
+ * Swaps the edge's realizer between source and target. With keepSelection set, the incoming
  * realizer first copies the outgoing one's selection.
  */
 class PortMoveAction extends UndoableAction {
   EdgeRealizer source;
   EdgeRealizer target;
-  private boolean keepPosition;
+  private boolean keepSelection;
 
-    PortMoveAction(EdgeRealizer source, EdgeRealizer target, boolean keepPosition) {
-    this.keepPosition = keepPosition;
+    PortMoveAction(EdgeRealizer source, EdgeRealizer target, boolean keepSelection) {
+    this.keepSelection = keepSelection;
     this.source = source;
     this.target = target;
   }
@@ -21,7 +21,7 @@ class PortMoveAction extends UndoableAction {
       // The edge is read from the realizer currently installed.
       Edge edge = this.target.getEdge();
       PortRegistry registry = (PortRegistry)edge.getGraph();
-    if(this.keepPosition) {
+    if(this.keepSelection) {
       this.source.setSelected(this.target.isSelected());
     }
 
@@ -31,7 +31,7 @@ class PortMoveAction extends UndoableAction {
   public void redo() {
       Edge edge = this.source.getEdge();
       PortRegistry registry = (PortRegistry)edge.getGraph();
-    if(this.keepPosition) {
+    if(this.keepSelection) {
       this.target.setSelected(this.source.isSelected());
     }
 

@@ -3,16 +3,16 @@ package app.table;
 import b.graph.Node;
 
 /**
- * Swaps the node's realizer between two ports. With moveChildren set, the incoming port first
+ * Swaps the node's realizer between two ports. With keepSelection set, the incoming port first
  * copies the outgoing port's selection, so the swap keeps it.
  */
 class PortSwapAction extends UndoableAction {
   NodeRealizer firstPort;
   NodeRealizer secondPort;
-  private boolean moveChildren;
+  private boolean keepSelection;
 
-    PortSwapAction(NodeRealizer first, NodeRealizer second, boolean moveChildren) {
-    this.moveChildren = moveChildren;
+    PortSwapAction(NodeRealizer first, NodeRealizer second, boolean keepSelection) {
+    this.keepSelection = keepSelection;
     this.firstPort = first;
     this.secondPort = second;
   }
@@ -21,7 +21,7 @@ class PortSwapAction extends UndoableAction {
       // The node is read from the port currently installed, which is the second one after a redo.
       Node node = this.secondPort.getNode();
       PortRegistry registry = (PortRegistry)node.getGraph();
-    if(this.moveChildren) {
+    if(this.keepSelection) {
       this.firstPort.setSelected(this.secondPort.isSelected());
     }
 
@@ -31,7 +31,7 @@ class PortSwapAction extends UndoableAction {
   public void redo() {
       Node node = this.firstPort.getNode();
       PortRegistry registry = (PortRegistry)node.getGraph();
-    if(this.moveChildren) {
+    if(this.keepSelection) {
       this.secondPort.setSelected(this.firstPort.isSelected());
     }
 

@@ -6,12 +6,12 @@ import b.graph.NodeList;
 
 class SwapNodeAction extends UndoableAction {
   Node node;
-  NodeList edgeList;
+  NodeList nodes;
   final EditController controller;
 
   SwapNodeAction(Node node,  NodeList nodes,EditController controller) {
     this.node = node;
-    this.edgeList = nodes;
+    this.nodes = nodes;
     this.controller = controller;
   }
 
@@ -20,8 +20,8 @@ class SwapNodeAction extends UndoableAction {
    * call swaps back, so redo repeats the same step.
    */
   public void undo() {
-    Node parent = this.controller.getParentNode(this.edgeList.firstNode());
-    this.controller.setParentNode(this.edgeList, this.node);
+    Node parent = this.controller.getParentNode(this.nodes.firstNode());
+    this.controller.setParentNode(this.nodes, this.node);
     this.node = parent;
   }
 

@@ -29,8 +29,8 @@ public class UndoableActionTest {
   }
 
   @Test
-  public void insertNodeActionTakesTheSameEdgeOutAndBack() {
-    UndoableAction action = new InsertNodeAction(registry, ab);
+  public void insertEdgeActionTakesTheSameEdgeOutAndBack() {
+    UndoableAction action = new InsertEdgeAction(registry, ab);
     action.undo();
     assertFalse(registry.contains(ab));
     assertSame(bc, b.firstOutEdge());

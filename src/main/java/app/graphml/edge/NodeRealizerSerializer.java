@@ -33,7 +33,6 @@ public class NodeRealizerSerializer extends AbstractInputHandler {
      */
     public boolean hasNodeGraphicsType(Element element) {
         long l = NodeRealizerSerializer.keyMask ^ 0x5f7c3fa25789L;
-        int flag = FlowState.flag;
         NamedNodeMap attributes = element.getAttributes();
         String type = null;
         int i = 0;
@@ -41,14 +40,14 @@ public class NodeRealizerSerializer extends AbstractInputHandler {
         while (i < attributes.getLength()) {
             Node attribute = attributes.item(i);
             isTypeAttribute = "yfiles.type".equals(attribute.getNodeName().toLowerCase());
-            if (flag != 0) {
+            if (FlowState.flag != 0) {
                 return isTypeAttribute;
             }
             if (isTypeAttribute) {
                 type = attribute.getNodeValue();
             }
             i++;
-            if (flag != 0) {
+            if (FlowState.flag != 0) {
                 break;
             }
         }
@@ -61,7 +60,6 @@ public class NodeRealizerSerializer extends AbstractInputHandler {
      */
     protected Object readNodeRealizer(ReadContext context, Node node) throws ReadException {
         long l = NodeRealizerSerializer.keyMask ^ 0x658bd3b5fcb9L;
-        int flag = FlowState.flag;
         NodeList childNodes = node.getChildNodes();
         if (childNodes != null) {
             for (int i = 0; i < childNodes.getLength(); ++i) {
@@ -72,7 +70,7 @@ public class NodeRealizerSerializer extends AbstractInputHandler {
                     Class realizerType = realizerClass == null ? (NodeRealizerSerializer.realizerClass = NodeRealizerSerializer.loadClass("app.table.NodeRealizer")) : realizerClass;
                     return context.deserialize(context, child, realizerType);
                 }
-                if (flag != 0) {
+                if (FlowState.flag != 0) {
                     break;
                 }
             }

@@ -46,11 +46,11 @@ class RerouteVisitor implements IntersectionVisitor {
             // A vertical segment's bounds have zero width and a horizontal one's zero height.
             // Growing them by 0.000001 on every side (so width and height gain 0.000002) lets
             // collinear segments that only touch still count as overlapping.
-            Rect intersection = RerouteEntry.getSegment(re1).getBounds();
+            Rect segmentBounds = RerouteEntry.getSegment(re1).getBounds();
             // Enlarge the bounds by a small epsilon on every side
-            Rect bounds = new Rect(intersection.getX() - 0.000001,
-                    intersection.getY() - 0.000001, intersection.getWidth() + 0.000002,
-                    intersection.getHeight() + 0.000002);
+            Rect bounds = new Rect(segmentBounds.getX() - 0.000001,
+                    segmentBounds.getY() - 0.000001, segmentBounds.getWidth() + 0.000002,
+                    segmentBounds.getHeight() + 0.000002);
             // Segments of connected entries are allowed to meet, so they are never marked for
             // overlap.
             if (RerouteEntry.getSegment(re2).intersects(bounds)

@@ -38,15 +38,15 @@ class LayerPlacer {
     private LayoutGraph graph;
     private IndexMap indexMap;
     private IndexMap partnerMap;
-    private EdgeMap edgeBends;
+    private EdgeMap reversed;
     private IndexMap layerOrder;
     private DataProvider portOrder;
     private EdgeMap edgePairs;
     private DataProvider orderPositions;
     private boolean sharedBends = true;
     private boolean hasPorts;
-    private boolean hasEdgeLabels;
-    private ItemList placedEdges;
+    private boolean hasEdgeGroups;
+    private ItemList placedLayers;
     private boolean compact = false;
     private double minDistance = 20.0;
     private double spacingFactor = 0.5;
@@ -82,31 +82,31 @@ class LayerPlacer {
     public LayerPlacer(
             final LayoutGraph graph,
             final IndexMap indices,
-            final IndexMap orientations,
-            final EdgeMap bendPositions,
+            final IndexMap partners,
+            final EdgeMap reversed,
             final ItemList layers) {
         // initPorts must run before the group and node layouts are built, because they receive
         // topPorts and bottomPorts. Both stay null without ports or edge groups.
         this.graph = graph;
         layerList = layers;
         this.indexMap = indices;
-        partnerMap = orientations;
-        edgeBends = bendPositions;
+        partnerMap = partners;
+        this.reversed = reversed;
         nodeKinds = NodeKinds.createMap(graph);
         hasPorts = graph.getDataProvider(PortKeys.SOURCE_PORT) != null
                 || graph.getDataProvider(PortKeys.TARGET_PORT) != null;
-        hasEdgeLabels = graph.getDataProvider(PortKeys.SOURCE_GROUP) != null
+        hasEdgeGroups = graph.getDataProvider(PortKeys.SOURCE_GROUP) != null
                 || graph.getDataProvider(PortKeys.TARGET_GROUP) != null;
-        if (hasPorts || hasEdgeLabels) {
+        if (hasPorts || hasEdgeGroups) {
             initPorts();
         }
-        if (hasEdgeLabels) {
+        if (hasEdgeGroups) {
             sourceGroups = graph.createEdgeMap();
             targetGroups = graph.createEdgeMap();
-            groupLayout = new EdgeGroupLayout(graph, indices, layers, orientations,
+            groupLayout = new EdgeGroupLayout(graph, indices, layers, partners,
                     sourceGroups, targetGroups, topPorts, bottomPorts);
         }
-        nodeLayout = new NodeLayouter(graph, nodeKinds, indices, layers, orientations, bendPositions, topPorts, bottomPorts);
+        nodeLayout = new NodeLayouter(graph, nodeKinds, indices, layers, partners, reversed, topPorts, bottomPorts);
         nodeLayout.setAutoLayering(autoLayering);
         labelPlacer = new LabelPlacer(graph, this);
     }
@@ -319,7 +319,7 @@ class LayerPlacer {
         keyMap = null;
         savedPos = null;
         savedPosAlt = null;
-        placedEdges = null;
+        placedLayers = null;
         graph = null;
         nodeKinds = null;
         edgePairs = null;
@@ -337,9 +337,9 @@ class LayerPlacer {
         DataProvider bottomSiblings = graph.getDataProvider(PortKeys.TARGET_GROUP);
         for (EdgeCursor cursor = graph.edges(); cursor.ok(); cursor.next()) {
             Edge edge = cursor.edge();
-            // A set edgeBends entry marks a reversed edge. Its group keys are stored crosswise, so
+            // A set entry in reversed marks a reversed edge. Its group keys are stored crosswise, so
             // sourceGroups follows the edge's current source.
-            if (edgeBends.getBool(edge)) {
+            if (reversed.getBool(edge)) {
                 if (topSiblings != null) {
                     targetGroups.set(edge, topSiblings.get(edge));
                 }
@@ -356,24 +356,24 @@ class LayerPlacer {
             }
         }
         // Every node's layer index must lie in 0 to layerCount - 1.
-        NodeList[] count = new NodeList[layerCount];
-        for (int i = count.length - 1; i >= 0; --i) {
-            count[i] = new NodeList();
+        NodeList[] nodeLayers = new NodeList[layerCount];
+        for (int i = nodeLayers.length - 1; i >= 0; --i) {
+            nodeLayers[i] = new NodeList();
         }
         NodeCursor nodes = graph.nodes();
         while (nodes.ok()) {
             Node node = nodes.node();
-            count[indexMap.getInt(node)].add(node);
+            nodeLayers[indexMap.getInt(node)].add(node);
             nodes.next();
         }
         if (groupLayout != null) {
             // count the additional group layers as well
-            ItemList nodeLayerList = new ItemList(count);
+            ItemList nodeLayerList = new ItemList(nodeLayers);
             groupLayout.splitLayers(nodeLayerList);
             // splitLayers may add layers, so the count after the split is returned.
             return nodeLayerList.size();
         }
-        return count.length;
+        return nodeLayers.length;
     }
 
     private void initPorts() {
@@ -453,18 +453,18 @@ class LayerPlacer {
         }
         for (EdgeCursor iter = graph.edges(); iter.ok(); iter.next()) {
             Edge edge = iter.edge();
-            boolean hasBottomPort = (partnerMap.get(edge.source()) != null);
-            boolean hasTopPort = (partnerMap.get(edge.target()) != null);
+            boolean sourceHasPartner = (partnerMap.get(edge.source()) != null);
+            boolean targetHasPartner = (partnerMap.get(edge.target()) != null);
 
-            if (hasBottomPort && !hasTopPort) {
-                Edge bottomPartner = (Edge) partnerMap.get(edge.source());
+            if (sourceHasPartner && !targetHasPartner) {
+                Edge sourcePartner = (Edge) partnerMap.get(edge.source());
                 if (bottomPorts.get(edge) == null) {
-                    bottomPorts.set(edge, bottomPorts.get(bottomPartner));
+                    bottomPorts.set(edge, bottomPorts.get(sourcePartner));
                 }
-            } else if (!hasBottomPort && hasTopPort) {
-                Edge topPartner = (Edge) partnerMap.get(edge.target());
+            } else if (!sourceHasPartner && targetHasPartner) {
+                Edge targetPartner = (Edge) partnerMap.get(edge.target());
                 if (topPorts.get(edge) == null) {
-                    topPorts.set(edge, topPorts.get(topPartner));
+                    topPorts.set(edge, topPorts.get(targetPartner));
                 }
             }
         }
@@ -477,7 +477,7 @@ class LayerPlacer {
         savedPosAlt = graph.createEdgeMap();
         EdgeList leftList = new EdgeList();
         EdgeList rightList = new EdgeList();
-        placedEdges = new ItemList();
+        placedLayers = new ItemList();
         IndexMap orderId = graph.createNodeMap();
         // Every node's position in its layer is stored for all layers before any sorting, since
         // the comparators built below read orderId.
@@ -491,11 +491,11 @@ class LayerPlacer {
                 orderId.setDouble(nodeEntry.getInfo(), index++);
             }
         }
-        Comparator leftFirstLt = new EdgeOrderComparator(orderId, (byte) 0);
-        Comparator rightFirstGt = new EdgeOrderComparator(orderId, (byte) 1);
-        Comparator leftFirstGt = new OutEdgeComparator(this, leftFirstLt,
+        Comparator byTarget = new EdgeOrderComparator(orderId, (byte) 0);
+        Comparator bySource = new EdgeOrderComparator(orderId, (byte) 1);
+        Comparator outEdgeOrder = new OutEdgeComparator(this, byTarget,
                 new EdgeOrderComparator(orderId, (byte) 3));
-        Comparator rightFirstLt = new InEdgeComparator(this, rightFirstGt,
+        Comparator inEdgeOrder = new InEdgeComparator(this, bySource,
                 new EdgeOrderComparator(orderId, (byte) 4));
 
         for (ListCell layerEntry = layers.firstCell(); layerEntry != null;
@@ -503,7 +503,7 @@ class LayerPlacer {
             NodeList layer = (NodeList) layerEntry.getInfo();
 
             LayerInfo layerStruct = new LayerInfo(layer);
-            placedEdges.add(layerStruct);
+            placedLayers.add(layerStruct);
             for (ListCell nodeEntry = layer.firstCell(); nodeEntry != null;
                  nodeEntry = nodeEntry.succ()) {
                 Node node = (Node) nodeEntry.getInfo();
@@ -524,8 +524,8 @@ class LayerPlacer {
                 nodeStates.set(node, state);
                 // Edges are sorted before the buckets are filled, and each bucket keeps or
                 // reverses that order.
-                node.sortOutEdges(leftFirstGt);
-                node.sortInEdges(rightFirstLt);
+                node.sortOutEdges(outEdgeOrder);
+                node.sortInEdges(inEdgeOrder);
                 int inCount = 1;
                 if (node.inDegree() > inCount) {
                     Edge left = node.lastInEdge();
@@ -563,7 +563,7 @@ class LayerPlacer {
                                 // results -, +, -, - give counts -1, 0, -1, -2, so splitter
                                 // becomes the edge after the fourth. On a tie the earlier slot is
                                 // kept, because only a strictly lower count moves splitter.
-                                int cmp = rightFirstGt.compare(iterator, left);
+                                int cmp = bySource.compare(iterator, left);
                                 if (cmp < 0) {
                                     edgeCount--;
                                     if (edgeCount < compCount) {
@@ -592,7 +592,7 @@ class LayerPlacer {
                     PortConstraint topDir = getSourceConstraint(left);
                     Edge right = node.firstOutEdge();
                     PortConstraint bottomDir = getSourceConstraint(right);
-                    // Same reordering for out-edges, with leftFirstLt as the order.
+                    // Same reordering for out-edges, with byTarget as the order.
                     if ((topDir == null || !topDir.isStrong())
                             && bottomDir != null && bottomDir.isStrong()) {
                         Edge iterator = left.prevOutEdge();
@@ -610,7 +610,7 @@ class LayerPlacer {
                             Edge splitter = right;
                             iterator = right;
                             while (iterator != left) {
-                                int cmp = leftFirstLt.compare(iterator, left);
+                                int cmp = byTarget.compare(iterator, left);
                                 if (cmp < 0) {
                                     edgeCount--;
                                     if (edgeCount < compCount) {
@@ -765,14 +765,14 @@ class LayerPlacer {
                 // determine port positions on the four sides
                 NodeSides boxSides = EMPTY_SIDES;
                 NodeSides labelSides = EMPTY_SIDES;
-                boolean weightUsed;
-                // weightUsed tells whether the node has labels, boxUsed whether it has box sides.
+                boolean labelsUsed;
+                // labelsUsed tells whether the node has labels, boxUsed whether it has box sides.
                 // Without them the segments of EMPTY_SIDES are used.
                 if (labelPlacer.hasLabels(node)) {
                     labelSides = labelPlacer.getLabelSides(node);
-                    weightUsed = true;
+                    labelsUsed = true;
                 } else {
-                    weightUsed = false;
+                    labelsUsed = false;
                 }
                 boolean boxUsed;
                 if (nodeLayout.hasSides(node)) {
@@ -812,7 +812,7 @@ class LayerPlacer {
                     edgeEnd.spacing = a;
                     edgeCenter.spacing = a;
                     edgeStart.spacing = a;
-                    if (weightUsed) {
+                    if (labelsUsed) {
                         labelEnd.spacing = a;
                         labelCenter.spacing = a;
                         labelStart.spacing = a;
@@ -846,7 +846,7 @@ class LayerPlacer {
 
                     // first half: start segments up to the center
                     double x = start;
-                    if (weightUsed) {
+                    if (labelsUsed) {
                         labelStart.setOffset(x, 0.0);
                         x = labelStart.getEndOffset();
                     }
@@ -870,7 +870,7 @@ class LayerPlacer {
                             x = boxStart.getEndOffset();
                         }
                     }
-                    if (weightUsed) {
+                    if (labelsUsed) {
                         labelCenter.setOffset(x, 0.0);
                         x = labelCenter.getEndOffset();
                     }
@@ -882,7 +882,7 @@ class LayerPlacer {
 
                     // second half: end segments
                     x = start;
-                    if (weightUsed) {
+                    if (labelsUsed) {
                         labelEnd.setOffset(x, 0.0);
                         x = labelEnd.getEndOffset();
                     }
@@ -914,8 +914,8 @@ class LayerPlacer {
                 // Per side, the depth the side needs. Only north (0) and south (2) are passed on
                 // to storeCoordinates.
                 double[] sideDists = new double[4];
-                if (weightUsed || boxUsed) {
-                    if (weightUsed) {
+                if (labelsUsed || boxUsed) {
+                    if (labelsUsed) {
                         labelPlacer.placeLabels(node);
                     }
                     for (int i = 3; i >= 0; --i) {
@@ -963,7 +963,7 @@ class LayerPlacer {
                                 }
                             } else {
                                 sideDists[i] = Math.max(edgeStart.getSize(), edgeEnd.getSize());
-                                if (weightUsed) {
+                                if (labelsUsed) {
                                     sideDists[i] = Math.max(sideDists[i], labelCenter.minSize);
                                 }
                             }
@@ -997,7 +997,7 @@ class LayerPlacer {
                         Math.max(layerStruct.maxHeight, bounds.getHeight());
 
                 // insert port nodes left and right of the node for edges at its sides
-                Object refNode = indexMap.get(node);
+                Object layerId = indexMap.get(node);
                 if (!leftList.isEmpty()) {
                     // Left port nodes get ids from nx - 0.4 up to below nx - 0.3. Example: nx = 3
                     // and four edges give d = 0.025 and ids 2.6, 2.625, 2.65, 2.675. These sort
@@ -1005,14 +1005,14 @@ class LayerPlacer {
                     // node 3.
                     double d = 0.1 / leftList.size();
                     double endpointx = nx - 0.4;
-                    for (ListCell edge = leftList.firstCell(); edge != null; edge = edge.succ()) {
-                        Edge e = (Edge) edge.getInfo();
+                    for (ListCell edgeEntry = leftList.firstCell(); edgeEntry != null; edgeEntry = edgeEntry.succ()) {
+                        Edge e = (Edge) edgeEntry.getInfo();
                         Node pn = graph.createNode();
                         nodeKinds.set(pn, NodeKinds.DUMMY);
                         // Each port node holds one edge, measures 1.0 by 0.5, and takes the
                         // owner's layer index.
                         graph.setSize(pn, 1.0, 0.5);
-                        indexMap.set(pn, refNode);
+                        indexMap.set(pn, layerId);
                         if (e.source() == node) {
                             // A keyMap entry marks a port node and holds its owner. Layer loops
                             // skip nodes with such an entry.
@@ -1041,12 +1041,12 @@ class LayerPlacer {
                     // Right port nodes get ids from nx + 0.1 up to below nx + 0.2, still below the
                     // next node's left port ids, which start at nx + 0.6.
                     double endpointx = nx + 0.1;
-                    for (ListCell edge = rightList.lastCell(); edge != null; edge = edge.pred()) {
-                        Edge e = (Edge) edge.getInfo();
+                    for (ListCell edgeEntry = rightList.lastCell(); edgeEntry != null; edgeEntry = edgeEntry.pred()) {
+                        Edge e = (Edge) edgeEntry.getInfo();
                         Node pn = graph.createNode();
                         nodeKinds.set(pn, NodeKinds.DUMMY);
                         graph.setSize(pn, 1.0, 0.5);
-                        indexMap.set(pn, refNode);
+                        indexMap.set(pn, layerId);
                         if (e.source() == node) {
                             keyMap.set(pn, e.source());
                             savedPos.set(e, graph.getSourcePointRel(e));
@@ -1075,28 +1075,28 @@ class LayerPlacer {
 
     private void storeCoordinates(
             Node node,
-            double leftV,
-            double rightV,
-            double leftBend,
-            double rightBend) {
+            double above,
+            double below,
+            double left,
+            double right) {
         // coordC holds the room above the node and coordD the room below it. assignCoordinates
         // subtracts and adds them to find a layer's extent. coordA and coordB hold the room left
         // and right. A map that does not exist is skipped, so calls made before
         // createCoordinateMaps store nothing.
         if (coordC != null) {
-            coordC.setDouble(node, leftV);
+            coordC.setDouble(node, above);
         }
         if (coordD != null) {
-            coordD.setDouble(node, rightV);
+            coordD.setDouble(node, below);
         }
         if (coordA != null) {
-            coordA.setDouble(node, leftBend);
+            coordA.setDouble(node, left);
         }
         if (coordA != null) {
-            coordA.setDouble(node, leftBend);
+            coordA.setDouble(node, left);
         }
         if (coordB != null) {
-            coordB.setDouble(node, rightBend);
+            coordB.setDouble(node, right);
         }
     }
 
@@ -1163,33 +1163,33 @@ class LayerPlacer {
      *
      * @param dist    the length of the side.
      * @param multi   the number of edges.
-     * @param newEdge the distance between the edges.
+     * @param spacing the distance between the edges.
      * @return the offset of the first edge.
      */
-    public double edgeOffset(double dist, int multi, double newEdge) {
+    public double edgeOffset(double dist, int multi, double spacing) {
         // With zero or one edge the offset is half the side, which centers a single port.
         if (multi <= 1) {
             return dist * 0.5;
         }
-        return (dist - newEdge * (multi - 1)) * 0.5;
+        return (dist - spacing * (multi - 1)) * 0.5;
     }
 
     /**
      * Works top to bottom. Each layer is moved down by offsetY. The gap to the following real
      * layer is sized from the room its nodes need plus any edge tracks, and offsetY grows by that
      * gap. Group layers are folded into the gap of the layer above them and removed from
-     * placedEdges. Bends are collected in edgeMap and written to the edge layouts only at the end,
+     * placedLayers. Bends are collected in edgeMap and written to the edge layouts only at the end,
      * after the port nodes are gone.
      */
     private void assignCoordinates() {
         edgeMap = new HashMap<>();
-        nodeLayout.beginPlacement(placedEdges);
+        nodeLayout.beginPlacement(placedLayers);
         double offsetY = 0.0;
         TrackAssigner yLayers = new TrackAssigner(-1000.0, 1000.0);
-        int layerCount = 0;
+        int layerIndex = 0;
         double nextTop = 0.0;
         double minDist = getMinDistance();
-        ListCell layerEntry = placedEdges.firstCell();
+        ListCell layerEntry = placedLayers.firstCell();
         while (layerEntry != null) {
             LayerInfo layerStruct = (LayerInfo) layerEntry.getInfo();
             NodeList layer = layerStruct.nodes;
@@ -1199,15 +1199,15 @@ class LayerPlacer {
             // move the layer down and measure it including the space of its ports
             for (ListCell nodeEntry = layer.firstCell(); nodeEntry != null; nodeEntry = nodeEntry.succ()) {
                 Node node = (Node) nodeEntry.getInfo();
-                NodeLayout boundsNode1 = graph.getNodeLayout(node);
+                NodeLayout bounds = graph.getNodeLayout(node);
                 // maxBottom is taken before the shift, in the same unshifted coordinates as min of
                 // the following layer.
-                maxBottom = Math.max(maxBottom, boundsNode1.getY() + boundsNode1.getHeight());
-                boundsNode1.setLocation(boundsNode1.getX(), boundsNode1.getY() + offsetY);
-                y1 = Math.min(y1, boundsNode1.getY() - coordC.getDouble(node));
-                y2 = Math.max(y2, boundsNode1.getY() + boundsNode1.getHeight() + this.coordD.getDouble(node));
+                maxBottom = Math.max(maxBottom, bounds.getY() + bounds.getHeight());
+                bounds.setLocation(bounds.getX(), bounds.getY() + offsetY);
+                y1 = Math.min(y1, bounds.getY() - coordC.getDouble(node));
+                y2 = Math.max(y2, bounds.getY() + bounds.getHeight() + this.coordD.getDouble(node));
             }
-            Object unodesTypeA = NodeKinds.layerKind(layer, nodeKinds);
+            Object kindAbove = NodeKinds.layerKind(layer, nodeKinds);
             // How far the layer's extent reaches below its lowest node, plus its bottom margin.
             // Example: lowest bottom 40, offsetY 100 and coordD 15 give y2 155 and unodesExp 155 -
             // 140 = 15 plus the margin.
@@ -1224,58 +1224,58 @@ class LayerPlacer {
                     afterNextLayer = null;
                 }
                 // Group layer indices refer to the list before any group layer was removed.
-                // layerCount is advanced past removed layers below so it stays aligned with them.
-                Integer tiListInd = new Integer(layerCount + 1);
-                boolean nextLayer1 = false;
-                boolean nextLayer2 = false;
-                if (groupLayout != null && groupLayout.getSourceGroupLayers().contains(tiListInd)) {
-                    nextLayer1 = true;
+                // layerIndex is advanced past removed layers below so it stays aligned with them.
+                Integer nextLayerIndex = new Integer(layerIndex + 1);
+                boolean hasSourceGroupLayer = false;
+                boolean hasTargetGroupLayer = false;
+                if (groupLayout != null && groupLayout.getSourceGroupLayers().contains(nextLayerIndex)) {
+                    hasSourceGroupLayer = true;
                     // A target group layer counts as the second group layer only when it directly
-                    // follows a source group layer, at layerCount + 2.
-                    nextLayer2 = afterNextLayer != null
-                            && groupLayout.getTargetGroupLayers().contains(new Integer(layerCount + 2));
-                } else if (groupLayout != null && groupLayout.getTargetGroupLayers().contains(tiListInd)) {
-                    nextLayer2 = true;
+                    // follows a source group layer, at layerIndex + 2.
+                    hasTargetGroupLayer = afterNextLayer != null
+                            && groupLayout.getTargetGroupLayers().contains(new Integer(layerIndex + 2));
+                } else if (groupLayout != null && groupLayout.getTargetGroupLayers().contains(nextLayerIndex)) {
+                    hasTargetGroupLayer = true;
                 }
 
                 // the next real layer behind the group layers
                 LayerInfo followingLayer;
-                if (nextLayer1 && nextLayer2) {
+                if (hasSourceGroupLayer && hasTargetGroupLayer) {
                     // With both group layers present, the list must hold three more layers after
                     // this one.
                     followingLayer = (LayerInfo) layerEntry.succ().succ().succ().getInfo();
-                    layerCount += 2;
-                } else if (nextLayer1 || nextLayer2) {
+                    layerIndex += 2;
+                } else if (hasSourceGroupLayer || hasTargetGroupLayer) {
                     followingLayer = (LayerInfo) layerEntry.succ().succ().getInfo();
-                    layerCount++;
+                    layerIndex++;
                 } else {
                     followingLayer = nextLayer;
                 }
-                Object unodesTypeB = NodeKinds.layerKind(followingLayer.nodes, nodeKinds);
+                Object kindBelow = NodeKinds.layerKind(followingLayer.nodes, nodeKinds);
                 double edgeMaxGap = 0.0;
                 double offsetNy = 0.0;
                 double offsetPy = 0.0;
                 boolean spaced = true;
-                if (unodesTypeA != NodeKinds.COMPACT && unodesTypeB != NodeKinds.COMPACT) {
-                    if (unodesTypeA == NodeKinds.LABELED) {
+                if (kindAbove != NodeKinds.COMPACT && kindBelow != NodeKinds.COMPACT) {
+                    if (kindAbove == NodeKinds.LABELED) {
                         // Each labeled side adds half the label spacing, at least layerGap. Two
                         // labeled layers instead use the full spacing once and skip the
                         // straight-edge test.
                         edgeMaxGap = Math.max(layerGap, 0.5 * labelSpacing);
                     }
-                    if (unodesTypeB == NodeKinds.LABELED) {
+                    if (kindBelow == NodeKinds.LABELED) {
                         edgeMaxGap += Math.max(layerGap, 0.5 * labelSpacing);
-                        if (unodesTypeA == unodesTypeB) {
+                        if (kindAbove == kindBelow) {
                             edgeMaxGap = Math.max(layerGap, labelSpacing);
                             spaced = false;
                         }
                     }
                 }
-                boolean labeledAbove = unodesTypeA == NodeKinds.LABELED;
+                boolean labeledAbove = kindAbove == NodeKinds.LABELED;
                 if (labeledAbove) {
                     offsetPy = layerGap;
                 }
-                boolean labeledBelow = unodesTypeB == NodeKinds.LABELED;
+                boolean labeledBelow = kindBelow == NodeKinds.LABELED;
                 if (labeledBelow) {
                     offsetNy = layerGap;
                 }
@@ -1299,7 +1299,7 @@ class LayerPlacer {
                 double offsetAddN = nextTop < offsetNy ? offsetNy - nextTop : 0.0;
                 // The assigner is reset for every gap, so tracks are counted per gap.
                 yLayers.reset(-1000.0, 1000.0, (byte) 1);
-                if (!nextLayer1 && !nextLayer2) {
+                if (!hasSourceGroupLayer && !hasTargetGroupLayer) {
                     if (compact) {
                         // route the edges between the layers on horizontal tracks
                         for (ListCell nodeEntry = layer.firstCell(); nodeEntry != null; nodeEntry = nodeEntry.succ()) {
@@ -1342,17 +1342,17 @@ class LayerPlacer {
                         } else {
                             trackTop = min + offsetY + unodesExp + offsetAddP;
                         }
-                        Iterator edgeMapIt = yLayers.intervals();
-                        while (edgeMapIt.hasNext()) {
-                            Edge bendedge = (Edge) edgeMapIt.next();
-                            Position sourceCoord = graph.getSourcePointAbs(bendedge);
-                            Position targetCoord = graph.getTargetPointAbs(bendedge);
+                        Iterator trackEdges = yLayers.intervals();
+                        while (trackEdges.hasNext()) {
+                            Edge edge = (Edge) trackEdges.next();
+                            Position sourceCoord = graph.getSourcePointAbs(edge);
+                            Position targetCoord = graph.getTargetPointAbs(edge);
                             // Track t lies t * minDist below trackTop. Both bends share that y, so
                             // the middle segment is horizontal.
-                            double gb1 = trackTop + yLayers.getTrack(bendedge) * minDist;
-                            ItemList bends = bendList(bendedge);
-                            bends.add(new Position(sourceCoord.x, gb1));
-                            bends.add(new Position(targetCoord.x, gb1));
+                            double bendY = trackTop + yLayers.getTrack(edge) * minDist;
+                            ItemList bends = bendList(edge);
+                            bends.add(new Position(sourceCoord.x, bendY));
+                            bends.add(new Position(targetCoord.x, bendY));
                         }
                     } else {
                         boolean straight = true;
@@ -1379,12 +1379,12 @@ class LayerPlacer {
                         }
                         h += edgeMaxGap;
                     }
-                } else if (nextLayer1 && nextLayer2) {
+                } else if (hasSourceGroupLayer && hasTargetGroupLayer) {
                     // The later cell is removed first, because removing the nearer one first would
                     // change what succ().succ() refers to. nextLayer and afterNextLayer still hold
                     // the nodes of the removed layers.
-                    placedEdges.removeCell(layerEntry.succ().succ());
-                    placedEdges.removeCell(layerEntry.succ());
+                    placedLayers.removeCell(layerEntry.succ().succ());
+                    placedLayers.removeCell(layerEntry.succ());
                     for (ListCell unodeEntry = nextLayer.nodes.firstCell(); unodeEntry != null;
                          unodeEntry = unodeEntry.succ()) {
                         Node groupNode = (Node) unodeEntry.getInfo();
@@ -1596,8 +1596,8 @@ class LayerPlacer {
                             }
                         }
                     }
-                } else if (nextLayer1) {
-                    placedEdges.removeCell(layerEntry.succ());
+                } else if (hasSourceGroupLayer) {
+                    placedLayers.removeCell(layerEntry.succ());
                     for (ListCell unodeEntry = nextLayer.nodes.firstCell(); unodeEntry != null;
                          unodeEntry = unodeEntry.succ()) {
                         Node groupNode = (Node) unodeEntry.getInfo();
@@ -1702,7 +1702,7 @@ class LayerPlacer {
                         }
                     }
                 } else {
-                    placedEdges.removeCell(layerEntry.succ());
+                    placedLayers.removeCell(layerEntry.succ());
                     for (ListCell unodeEntry = nextLayer.nodes.firstCell(); unodeEntry != null;
                          unodeEntry = unodeEntry.succ()) {
                         Node groupNode = (Node) unodeEntry.getInfo();
@@ -1813,15 +1813,15 @@ class LayerPlacer {
                 layerStruct.bottom += unodesExp < layerGap ? layerGap - unodesExp : 0.0;
             }
             layerEntry = layerEntry.succ();
-            layerCount++;
+            layerIndex++;
         }
         // Labels are placed only once all y coordinates are final.
         labelPlacer.collect();
         labelPlacer.placeAll();
 
         // connect the edges again to their nodes
-        for (layerEntry = placedEdges.firstCell(); layerEntry != null; layerEntry = layerEntry.succ()) {
-            // placedEdges no longer holds group layers here, so only real layers and their port
+        for (layerEntry = placedLayers.firstCell(); layerEntry != null; layerEntry = layerEntry.succ()) {
+            // placedLayers no longer holds group layers here, so only real layers and their port
             // nodes are visited.
             LayerInfo layerStruct = (LayerInfo) layerEntry.getInfo();
             NodeList layer = layerStruct.nodes;
@@ -1885,7 +1885,7 @@ class LayerPlacer {
             }
         }
         nodeLayout.finishPlacement();
-        nodeLayout.endPlacement(placedEdges);
+        nodeLayout.endPlacement(placedLayers);
 
         // write the collected bends to the edge layouts
         for (Map.Entry entry : (Set<Map.Entry>) edgeMap.entrySet()) {
@@ -1907,69 +1907,69 @@ class LayerPlacer {
         graph.disposeEdgeMap(savedPosAlt);
     }
 
-    private void reconnectSources(Node node, SideSegment xdev, double y) {
-        for (ListCell edgeEntry = xdev.edges.firstCell(); edgeEntry != null;
+    private void reconnectSources(Node node, SideSegment segment, double y) {
+        for (ListCell edgeEntry = segment.edges.firstCell(); edgeEntry != null;
              edgeEntry = edgeEntry.succ()) {
             Edge edge = (Edge) edgeEntry.getInfo();
             ItemList edgebends = bendList(edge);
             // The port node's x, read before the edge moves, is the bend column. Both bends go in
-            // front of any bends already collected, so the edge runs from its port to (oldx, oldy)
+            // front of any bends already collected, so the edge runs from its port to (oldx, newy)
             // and then along the column to y.
             Node oldnode = edge.source();
             double oldx = graph.getSourcePointAbs(edge).x;
             graph.changeEdge(edge, node, edge.target());
-            double oldy;
+            double newy;
             // A strong source gets its saved relative point back. Any other source takes the
             // segment's next slot.
             if (hasStrongSource(edge)) {
                 graph.setSourcePointRel(edge, (Position) savedPos.get(edge));
-                oldy = graph.getSourcePointAbs(edge).y;
+                newy = graph.getSourcePointAbs(edge).y;
             } else {
-                Position posy = xdev.portPosition(xdev.nextPortOffset(), 0.0);
+                Position posy = segment.portPosition(segment.nextPortOffset(), 0.0);
                 graph.setSourcePointAbs(edge, posy);
-                oldy = posy.y;
+                newy = posy.y;
             }
             edgebends.addFirst(new Position(oldx, y));
-            edgebends.addFirst(new Position(oldx, oldy));
+            edgebends.addFirst(new Position(oldx, newy));
             // After the change the port node has no edge left, so removing it takes no edge with
             // it.
             graph.removeNode(oldnode);
         }
     }
 
-    private void reconnectTargets(Node node, SideSegment xdev, double y) {
-        for (ListCell edgeEntry = xdev.edges.firstCell(); edgeEntry != null;
+    private void reconnectTargets(Node node, SideSegment segment, double y) {
+        for (ListCell edgeEntry = segment.edges.firstCell(); edgeEntry != null;
              edgeEntry = edgeEntry.succ()) {
             Edge edge = (Edge) edgeEntry.getInfo();
             ItemList edgebends = bendList(edge);
             Node oldnode = edge.target();
             double oldx = graph.getTargetPointAbs(edge).x;
             graph.changeEdge(edge, edge.source(), node);
-            double oldy;
+            double newy;
             if (hasStrongTarget(edge)) {
                 graph.setTargetPointRel(edge, (Position) savedPosAlt.get(edge));
-                oldy = graph.getTargetPointAbs(edge).y;
+                newy = graph.getTargetPointAbs(edge).y;
             } else {
-                Position posy = xdev.portPosition(xdev.nextPortOffset(), 0.0);
+                Position posy = segment.portPosition(segment.nextPortOffset(), 0.0);
                 graph.setTargetPointAbs(edge, posy);
-                oldy = posy.y;
+                newy = posy.y;
             }
             // Mirror of the source case: the bends are appended after the collected ones and end
-            // at (oldx, oldy), level with the port.
+            // at (oldx, newy), level with the port.
             edgebends.addLast(new Position(oldx, y));
-            edgebends.addLast(new Position(oldx, oldy));
+            edgebends.addLast(new Position(oldx, newy));
             graph.removeNode(oldnode);
         }
     }
 
-    private void reconnectSourcesWithBend(Node node, SideSegment xdev, double y) {
-        for (ListCell edgeEntry = xdev.edges.firstCell(); edgeEntry != null;
+    private void reconnectSourcesWithBend(Node node, SideSegment segment, double y) {
+        for (ListCell edgeEntry = segment.edges.firstCell(); edgeEntry != null;
              edgeEntry = edgeEntry.succ()) {
             Edge edge = (Edge) edgeEntry.getInfo();
             ItemList edgebends = bendList(edge);
             // vy is the segment's bend level. The route runs port, (newx, vy), (oldx, vy), (oldx,
             // y), with a horizontal run at vy.
-            double vy = xdev.bendCoordinate(0.0, xdev.getBendLevel());
+            double vy = segment.bendCoordinate(0.0, segment.getBendLevel());
             Node oldnode = edge.source();
             double oldx = graph.getSourcePointAbs(edge).x;
             graph.changeEdge(edge, node, edge.target());
@@ -1978,7 +1978,7 @@ class LayerPlacer {
                 graph.setSourcePointRel(edge, (Position) savedPos.get(edge));
                 newx = graph.getSourcePointAbs(edge).x;
             } else {
-                Position posx = xdev.portPosition(xdev.nextPortOffset(), 0.0);
+                Position posx = segment.portPosition(segment.nextPortOffset(), 0.0);
                 graph.setSourcePointAbs(edge, posx);
                 newx = posx.x;
             }
@@ -1989,12 +1989,12 @@ class LayerPlacer {
         }
     }
 
-    private void reconnectTargetsWithBend(Node node, SideSegment xdev, double y) {
-        for (ListCell edgeEntry = xdev.edges.firstCell(); edgeEntry != null;
+    private void reconnectTargetsWithBend(Node node, SideSegment segment, double y) {
+        for (ListCell edgeEntry = segment.edges.firstCell(); edgeEntry != null;
              edgeEntry = edgeEntry.succ()) {
             Edge edge = (Edge) edgeEntry.getInfo();
             ItemList edgebends = bendList(edge);
-            double vy = xdev.bendCoordinate(0.0, xdev.getBendLevel());
+            double vy = segment.bendCoordinate(0.0, segment.getBendLevel());
             Node oldnode = edge.target();
             double oldx = graph.getTargetPointAbs(edge).x;
             graph.changeEdge(edge, edge.source(), node);
@@ -2003,7 +2003,7 @@ class LayerPlacer {
                 graph.setTargetPointRel(edge, (Position) savedPosAlt.get(edge));
                 newx = graph.getTargetPointAbs(edge).x;
             } else {
-                Position posx = xdev.portPosition(xdev.nextPortOffset(), 0.0);
+                Position posx = segment.portPosition(segment.nextPortOffset(), 0.0);
                 graph.setTargetPointAbs(edge, posx);
                 newx = posx.x;
             }
@@ -2029,11 +2029,11 @@ class LayerPlacer {
         return bends;
     }
 
-    private void fixPorts(SideSegment xdev, Node node) {
+    private void fixPorts(SideSegment segment, Node node) {
         // Strong ends keep their point and take no slot. Each free end takes the next slot of the
         // segment.
-        boolean usedBend = false;
-        for (ListCell edgeEntry = xdev.edges.firstCell(); edgeEntry != null;
+        boolean reinserted = false;
+        for (ListCell edgeEntry = segment.edges.firstCell(); edgeEntry != null;
              edgeEntry = edgeEntry.succ()) {
             Edge edge = (Edge) edgeEntry.getInfo();
             // hidden edges are reinserted temporarily
@@ -2041,27 +2041,27 @@ class LayerPlacer {
                 // An edge not in the graph is reinserted for the update and hidden again
                 // afterwards, so the set of hidden edges stays the same.
                 graph.reInsertEdge(edge);
-                usedBend = true;
+                reinserted = true;
             }
             if (edge.source() == node) {
                 if (!hasStrongSource(edge)) {
-                    graph.setSourcePointAbs(edge, xdev.portPosition(xdev.nextPortOffset(), 0.0));
+                    graph.setSourcePointAbs(edge, segment.portPosition(segment.nextPortOffset(), 0.0));
                 }
             } else {
                 if (!hasStrongTarget(edge)) {
-                    graph.setTargetPointAbs(edge, xdev.portPosition(xdev.nextPortOffset(), 0.0));
+                    graph.setTargetPointAbs(edge, segment.portPosition(segment.nextPortOffset(), 0.0));
                 }
             }
-            if (usedBend) {
-                usedBend = false;
+            if (reinserted) {
+                reinserted = false;
                 graph.hideEdge(edge);
             }
         }
     }
 
-    private void distributePorts(SideSegment xdev, Node node) {
+    private void distributePorts(SideSegment segment, Node node) {
         // A segment without edges has no ports to spread.
-        if (xdev.edges.size() < 1) {
+        if (segment.edges.size() < 1) {
             return;
         }
 
@@ -2069,10 +2069,10 @@ class LayerPlacer {
         double[] maxv = new double[2];
 
         ListCell link1 = null;
-        double v1 = xdev.startValue;
-        double vn = xdev.getEndValue();
+        double v1 = segment.startValue;
+        double vn = segment.getEndValue();
         // spread the free ports up to the first strong port
-        ListCell link2 = findStrongPort(xdev.edges.firstCell(), node, len);
+        ListCell link2 = findStrongPort(segment.edges.firstCell(), node, len);
         // Free ends before the first strong one are spread from the side's start value to that
         // strong port, or to the end value if there is none. Example: start 0 and a strong port at
         // 30 with three free ends in front of it give spacing 10 and slots 0, 10, 20. Three free
@@ -2080,22 +2080,22 @@ class LayerPlacer {
         int numMiddle = len[0] - (link2 != null ? 0 : 1);
         maxv[0] = v1;
         maxv[1] = vn;
-        updateRange(link1, link2, xdev, node, maxv);
+        updateRange(link1, link2, segment, node, maxv);
 
         // With numMiddle 0 the spacing already set for the side stays.
         if (numMiddle > 0) {
-            xdev.spacing = (maxv[1] - maxv[0])
+            segment.spacing = (maxv[1] - maxv[0])
                     / numMiddle;
         }
-        xdev.setCurrentOffset(maxv[0]);
+        segment.setCurrentOffset(maxv[0]);
 
-        boolean usedBend = false;
-        for (ListCell edgeEntry = xdev.edges.firstCell(); edgeEntry != null;
+        boolean reinserted = false;
+        for (ListCell edgeEntry = segment.edges.firstCell(); edgeEntry != null;
              edgeEntry = edgeEntry.succ()) {
             Edge edge = (Edge) edgeEntry.getInfo();
             if (!graph.contains(edge)) {
                 graph.reInsertEdge(edge);
-                usedBend = true;
+                reinserted = true;
             }
             if (edge.source() == node) {
                 if (hasStrongSource(edge)) {
@@ -2111,14 +2111,14 @@ class LayerPlacer {
                             + (link2 != null ? 1 : 0) - 1;
                     maxv[0] = v1;
                     maxv[1] = vn;
-                    updateRange(beforeEntity, link2, xdev, node, maxv);
+                    updateRange(beforeEntity, link2, segment, node, maxv);
                     if (numMiddle > 0) {
-                        xdev.spacing = (maxv[1] - maxv[0])
+                        segment.spacing = (maxv[1] - maxv[0])
                                 / numMiddle;
-                        xdev.setCurrentOffset(maxv[0] + xdev.spacing);
+                        segment.setCurrentOffset(maxv[0] + segment.spacing);
                     }
                 } else {
-                    graph.setSourcePointAbs(edge, xdev.portPosition(xdev.nextPortOffset(), 0.0));
+                    graph.setSourcePointAbs(edge, segment.portPosition(segment.nextPortOffset(), 0.0));
                 }
             } else {
                 if (hasStrongTarget(edge)) {
@@ -2128,18 +2128,18 @@ class LayerPlacer {
                             + (link2 != null ? 1 : 0) - 1;
                     maxv[0] = v1;
                     maxv[1] = vn;
-                    updateRange(beforeEntity, link2, xdev, node, maxv);
+                    updateRange(beforeEntity, link2, segment, node, maxv);
                     if (numMiddle > 0) {
-                        xdev.spacing = (maxv[1] - maxv[0])
+                        segment.spacing = (maxv[1] - maxv[0])
                                 / numMiddle;
-                        xdev.setCurrentOffset(maxv[0] + xdev.spacing);
+                        segment.setCurrentOffset(maxv[0] + segment.spacing);
                     }
                 } else {
-                    graph.setTargetPointAbs(edge, xdev.portPosition(xdev.nextPortOffset(), 0.0));
+                    graph.setTargetPointAbs(edge, segment.portPosition(segment.nextPortOffset(), 0.0));
                 }
             }
-            if (usedBend) {
-                usedBend = false;
+            if (reinserted) {
+                reinserted = false;
                 graph.hideEdge(edge);
             }
         }
@@ -2149,16 +2149,16 @@ class LayerPlacer {
      * Turns the positions of the enclosing strong ports into offsets on the segment. A missing
      * neighbour leaves the side's start or end value in maxv.
      */
-    private void updateRange(ListCell before, ListCell after, SideSegment xdev, Node node, double[] maxv) {
+    private void updateRange(ListCell before, ListCell after, SideSegment segment, Node node, double[] maxv) {
         if (after != null) {
             Edge edge = (Edge) after.getInfo();
             Position pos = (node == edge.source()) ? graph.getSourcePointAbs(edge) : graph.getTargetPointAbs(edge);
-            maxv[1] = xdev.offsetOf(pos.x, pos.y);
+            maxv[1] = segment.offsetOf(pos.x, pos.y);
         }
         if (before != null) {
             Edge edge = (Edge) before.getInfo();
             Position pos = (node == edge.source()) ? graph.getSourcePointAbs(edge) : graph.getTargetPointAbs(edge);
-            maxv[0] = xdev.offsetOf(pos.x, pos.y);
+            maxv[0] = segment.offsetOf(pos.x, pos.y);
         }
     }
 

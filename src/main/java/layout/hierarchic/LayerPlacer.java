@@ -526,8 +526,7 @@ class LayerPlacer {
                 // reverses that order.
                 node.sortOutEdges(outEdgeOrder);
                 node.sortInEdges(inEdgeOrder);
-                int inCount = 1;
-                if (node.inDegree() > inCount) {
+                if (node.inDegree() > 1) {
                     Edge left = node.lastInEdge();
                     PortConstraint topDir = getTargetConstraint(left);
                     Edge right = node.firstInEdge();
@@ -586,8 +585,7 @@ class LayerPlacer {
                         }
                     }
                 }
-                int outCount = 1;
-                if (node.outDegree() > outCount) {
+                if (node.outDegree() > 1) {
                     Edge left = node.lastOutEdge();
                     PortConstraint topDir = getSourceConstraint(left);
                     Edge right = node.firstOutEdge();
@@ -899,7 +897,6 @@ class LayerPlacer {
                         double endOffset = edgeEnd.getEndOffset();
                         if (boxUsed) {
                             boxEnd.setOffset(endOffset, 0.0);
-                            boxEnd.getEndOffset();
                         }
                     }
                     // Box segments get their ports now. The start and end edge segments take
@@ -1225,7 +1222,7 @@ class LayerPlacer {
                 }
                 // Group layer indices refer to the list before any group layer was removed.
                 // layerIndex is advanced past removed layers below so it stays aligned with them.
-                Integer nextLayerIndex = new Integer(layerIndex + 1);
+                Integer nextLayerIndex = Integer.valueOf(layerIndex + 1);
                 boolean hasSourceGroupLayer = false;
                 boolean hasTargetGroupLayer = false;
                 if (groupLayout != null && groupLayout.getSourceGroupLayers().contains(nextLayerIndex)) {
@@ -1233,7 +1230,7 @@ class LayerPlacer {
                     // A target group layer counts as the second group layer only when it directly
                     // follows a source group layer, at layerIndex + 2.
                     hasTargetGroupLayer = afterNextLayer != null
-                            && groupLayout.getTargetGroupLayers().contains(new Integer(layerIndex + 2));
+                            && groupLayout.getTargetGroupLayers().contains(Integer.valueOf(layerIndex + 2));
                 } else if (groupLayout != null && groupLayout.getTargetGroupLayers().contains(nextLayerIndex)) {
                     hasTargetGroupLayer = true;
                 }
@@ -1581,7 +1578,6 @@ class LayerPlacer {
                             } else {
                                 graph.setCenter(groupNode, midPosX, trackTop);
                             }
-                            new Position(midPosX, 2000.0);
                             for (Edge e = groupNode.firstInEdge(); e != null; e = e.nextInEdge()) {
                                 Node sourceNode = e.source();
                                 if ((sourceNode.degree() == 2 ? null : groupLayout.getGroup(sourceNode)) == null) {
@@ -1624,7 +1620,6 @@ class LayerPlacer {
                                 sharedKey = new Object();
                             }
                             for (Edge e = groupNode.firstOutEdge(); e != null; e = e.nextOutEdge()) {
-                                e.target();
                                 Position startPos = new Position(midPosX, -2000.0);
                                 Position endPos = graph.getTargetPointAbs(e);
                                 if (endPos.x != startPos.x) {
@@ -1690,7 +1685,6 @@ class LayerPlacer {
                                 graph.setCenter(groupNode, midPosX, trackTop);
                             }
                             for (Edge e = groupNode.firstOutEdge(); e != null; e = e.nextOutEdge()) {
-                                e.target();
                                 Position endPos = graph.getTargetPointAbs(e);
                                 if (endPos.x != midPosX) {
                                     double bendY = trackTop + yLayers.getTrack(e) * minDist;
@@ -1729,7 +1723,6 @@ class LayerPlacer {
                                 sharedKey = new Object();
                             }
                             for (Edge e = groupNode.firstInEdge(); e != null; e = e.nextInEdge()) {
-                                e.source();
                                 Position endPos = new Position(midPosX, 2000.0);
                                 Position startPos = graph.getSourcePointAbs(e);
                                 if (startPos.x != endPos.x) {
@@ -1795,7 +1788,6 @@ class LayerPlacer {
                                 graph.setCenter(groupNode, midPosX, trackTop);
                             }
                             for (Edge e = groupNode.firstInEdge(); e != null; e = e.nextInEdge()) {
-                                e.source();
                                 Position startPos = graph.getSourcePointAbs(e);
                                 if (startPos.x != midPosX) {
                                     double bendY = trackTop + yLayers.getTrack(e) * minDist;
